@@ -1,0 +1,12 @@
+package com.welrirel.bubblemen.multiplayer.server;
+
+/**
+ * onConnect comes from the connector's own thread. onDisconnect comes from whichever thread calls
+ * interrupt.
+ */
+public interface IConnectorListener {
+
+	public void onConnect(GameConnector pClientConnector);
+
+	public void onDisconnect(GameConnector pClientConnector);
+}

@@ -1,0 +1,34 @@
+package com.welrirel.bubblemen.physics;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+
+public class GroundCollisionConnector implements ICollidable {
+	
+	/**
+	 * Stateless shared instance; every caller gets the same object.
+	 */
+	public static final GroundCollisionConnector defaultConnector = new GroundCollisionConnector();
+	
+
+	@Override
+	public int getCollisionId() {
+		return 0;
+	}
+
+	@Override
+	public void beginContact(ICollidable collidable, Contact contact) {
+
+	}
+
+	@Override
+	public void endContact(ICollidable collidable, Contact contact) {
+
+	}
+
+	/**
+	 * The argument is ignored.
+	 */
+	public void setPhysicsProperties(PhysicsProperties properties){
+		
+	}
+}

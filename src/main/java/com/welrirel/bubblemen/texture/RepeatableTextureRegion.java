@@ -1,0 +1,37 @@
+package com.welrirel.bubblemen.texture;
+
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.buffer.BaseTextureRegionBuffer;
+
+/**
+ * Texture region spanning the whole texture whose coordinates scale with a shape size, so the
+ * texture tiles across the shape.
+ */
+public class RepeatableTextureRegion extends TextureRegion {
+
+	public RepeatableTextureRegion(final Texture pTexture) {
+		super(pTexture, 0, 0, pTexture.getWidth(), pTexture.getHeight());
+	}
+
+	@Override
+	protected BaseTextureRegionBuffer onCreateTextureRegionBuffer() {
+		// 35048 = GL_DYNAMIC_DRAW
+		final RepeatableTextureRegionBuffer textureRegionBuffer = new RepeatableTextureRegionBuffer(this, 35048);
+		return textureRegionBuffer;
+	}
+	
+	public void setShapeSize(final float pShapeWidth, final float pShapeHeight) {
+		final RepeatableTextureRegionBuffer textureBuffer = (RepeatableTextureRegionBuffer)super.getTextureBuffer();
+		textureBuffer.setSize(pShapeWidth, pShapeHeight);
+		// Pushes the new size into the buffer; without this the old coordinates stay drawn.
+		this.updateTextureRegionBuffer();
+	}
+	
+	@Override
+	public RepeatableTextureRegion clone() {
+		RepeatableTextureRegion newCopy = new RepeatableTextureRegion(this.mTexture);
+		newCopy.setShapeSize(this.mWidth, this.mHeight);
+		return newCopy;
+	}
+}

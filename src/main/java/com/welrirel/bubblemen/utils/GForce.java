@@ -1,0 +1,8 @@
+package com.welrirel.bubblemen.utils;
+
+/**
+ * Has no members, fields or behaviour of its own.
+ */
+public class GForce {
+
+}
