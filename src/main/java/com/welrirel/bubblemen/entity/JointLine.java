@@ -54,7 +54,7 @@ public class JointLine extends Line
 
 		// The list is re-read on every pass. The loop ends only because destroying a joint removes
 		// it from this body's list. The body is destroyed after its joints are gone.
-		while (this.body.getJointList().size() > 0)
+		while (this.body.getJointList().size > 0)
 			world.destroyJoint(this.body.getJointList().get(0).joint);
 
 		this.world.destroyBody(this.body);

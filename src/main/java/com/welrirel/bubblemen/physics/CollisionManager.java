@@ -1,7 +1,9 @@
 package com.welrirel.bubblemen.physics;
 
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 /***************************************************************************
  *                this class listen to collisions and send notifications to sprites
@@ -58,4 +60,12 @@ public class CollisionManager implements ContactListener{
 	public void endContact(Contact collision_state) {
 	}
 	
+	@Override
+	public void preSolve(Contact contact, Manifold oldManifold) {
+	}
+
+	@Override
+	public void postSolve(Contact contact, ContactImpulse impulse) {
+	}
+
 }

@@ -35,6 +35,7 @@ public class GameLoader {
 		try {
 			/* Create a new SAXParser. */
 			final SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			final SAXParser sp = spf.newSAXParser();
 
 			/* Get the XMLReader of the SAXParser we created. */
