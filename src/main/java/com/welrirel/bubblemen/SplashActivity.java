@@ -14,7 +14,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.splash_screen);
 		loader = new AsyncLevelLoader();
-		loader.execute(null);
+		loader.execute((Void[]) null);
 
 	}
 
