@@ -8,12 +8,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.time.Duration;
+import com.welrirel.bubblemen.domain.LevelDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,11 +45,34 @@ public final class GameTestSupport {
 		throw new AssertionError(activity.getName() + " is no launcher");
 	}
 
+	/** The intent the level list gives the game for a level file. */
+	public static Intent levelIntent(String fileName) {
+		LevelDescriptor descriptor = new LevelDescriptor();
+		descriptor.setFileName(fileName);
+		return new Intent(RuntimeEnvironment.getApplication(), SinglePlayerMode.class).putExtra("level", descriptor);
+	}
+
+	/** Starts the game on a level, as the level list does, and resumes it. */
+	public static ActivityController<SinglePlayerMode> startLevel(String fileName) {
+		return Robolectric.buildActivity(SinglePlayerMode.class, levelIntent(fileName)).setup();
+	}
+
+	/** A touch at camera-screen coordinates (where the HUD lies). */
 	public static void touch(BaseGameActivity activity, int action, float x, float y) {
 		View view = activity.getRenderSurfaceView();
 		Camera camera = activity.getEngine().getCamera();
 		float px = view.getWidth() > 0 ? x / camera.getBaseWidth() * view.getWidth() : x;
 		float py = view.getHeight() > 0 ? y / camera.getBaseHeight() * view.getHeight() : y;
+		send(view, action, px, py);
+	}
+
+	/** A touch at scene coordinates, through the camera's current position and zoom. */
+	public static void touchScene(BaseGameActivity activity, int action, float x, float y) {
+		Camera camera = activity.getEngine().getCamera();
+		touch(activity, action, (x - camera.getMinX()) / camera.getWidth() * camera.getBaseWidth(), (y - camera.getMinY()) / camera.getHeight() * camera.getBaseHeight());
+	}
+
+	private static void send(View view, int action, float px, float py) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
 		view.dispatchTouchEvent(event);
@@ -55,7 +86,26 @@ public final class GameTestSupport {
 		touch(activity, MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** Lets game time pass: the engine updates on the main looper. */
 	public static void advance(float seconds) {
-		ShadowLooper.idleMainLooper((long) (seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	/** Every entity of the given type below root, in tree order. */
+	public static <T> List<T> find(IEntity root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		collect(root, type, found);
+		return found;
+	}
+
+	private static <T> void collect(IEntity entity, Class<T> type, List<T> found) {
+		if (type.isInstance(entity)) {
+			found.add(type.cast(entity));
+		}
+		if (entity instanceof Entity) {
+			for (int i = 0; i < ((Entity) entity).getChildCount(); i++) {
+				collect(entity.getChild(i), type, found);
+			}
+		}
 	}
 }

@@ -244,6 +244,10 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
+	public boolean isVisible() {
+		return this.mVisible;
+	}
+
 	public void setUserData(final Object pUserData) {
 		this.mUserData = pUserData;
 	}
