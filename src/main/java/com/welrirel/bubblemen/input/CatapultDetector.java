@@ -8,10 +8,8 @@ import org.anddev.andengine.input.touch.detector.BaseDetector;
  * anchor to the finger, capped at the maximum distance, and its angle in degrees in screen axes,
  * y down); release reports the shot, opposite to the pull (pull angle + 180).
  */
-public class CatapultDetector extends BaseDetector
-{
-	public interface ICatapultDetectorListener
-	{
+public class CatapultDetector extends BaseDetector {
+	public interface ICatapultDetectorListener {
 		void onCharge(CatapultDetector pCatapultDetector, TouchEvent pTouchEvent, float pDistance, float pAngle);
 
 		void onShoot(CatapultDetector pCatapultDetector, TouchEvent pTouchEvent, float pDistance, float pAngle);
@@ -22,32 +20,27 @@ public class CatapultDetector extends BaseDetector
 	private float anchorX, anchorY;
 	private float distance, angle;
 
-	public CatapultDetector(float maxDistance, ICatapultDetectorListener listener)
-	{
+	public CatapultDetector(float maxDistance, ICatapultDetectorListener listener) {
 		this.maxDistance = maxDistance;
 		this.listener = listener;
 	}
 
 	@Override
-	protected boolean onManagedTouchEvent(TouchEvent pSceneTouchEvent)
-	{
-		if (pSceneTouchEvent.isActionDown())
-		{
+	protected boolean onManagedTouchEvent(TouchEvent pSceneTouchEvent) {
+		if (pSceneTouchEvent.isActionDown()) {
 			anchorX = pSceneTouchEvent.getX();
 			anchorY = pSceneTouchEvent.getY();
 			distance = 0;
 			angle = 0;
 			return true;
 		}
-		if (pSceneTouchEvent.isActionMove())
-		{
+		if (pSceneTouchEvent.isActionMove()) {
 			updatePull(pSceneTouchEvent);
 			listener.onCharge(this, pSceneTouchEvent, distance, angle);
 			return true;
 		}
 		// A cancelled gesture ends like a release; the listener decides whether to throw.
-		if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionOutside())
-		{
+		if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionOutside()) {
 			updatePull(pSceneTouchEvent);
 			listener.onShoot(this, pSceneTouchEvent, distance, angle + 180);
 			return true;
@@ -55,8 +48,7 @@ public class CatapultDetector extends BaseDetector
 		return false;
 	}
 
-	private void updatePull(TouchEvent pTouchEvent)
-	{
+	private void updatePull(TouchEvent pTouchEvent) {
 		float dx = pTouchEvent.getX() - anchorX;
 		float dy = pTouchEvent.getY() - anchorY;
 		distance = Math.min((float) Math.sqrt(dx * dx + dy * dy), maxDistance);
