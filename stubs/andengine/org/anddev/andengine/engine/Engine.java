@@ -160,13 +160,13 @@ public class Engine implements View.OnTouchListener {
 		final int action = pMotionEvent.getActionMasked();
 
 		final HUD hud = camera.getHUD();
-		if (hud != null && hud.onSceneTouchEvent(new TouchEvent(action, screenX, screenY, pMotionEvent))) {
+		if (hud != null && hud.onSceneTouchEvent(new TouchEvent(action, screenX, screenY))) {
 			return true;
 		}
 		if (this.mScene != null) {
 			final float sceneX = camera.getMinX() + screenX / baseWidth * camera.getWidth();
 			final float sceneY = camera.getMinY() + screenY / baseHeight * camera.getHeight();
-			this.mScene.onSceneTouchEvent(new TouchEvent(action, sceneX, sceneY, pMotionEvent));
+			this.mScene.onSceneTouchEvent(new TouchEvent(action, sceneX, sceneY));
 		}
 		return true;
 	}

@@ -55,16 +55,8 @@ public class Camera implements IUpdateHandler {
 		return this.getCenterX() - this.getWidth() * 0.5f;
 	}
 
-	public float getMaxX() {
-		return this.getCenterX() + this.getWidth() * 0.5f;
-	}
-
 	public float getMinY() {
 		return this.getCenterY() - this.getHeight() * 0.5f;
-	}
-
-	public float getMaxY() {
-		return this.getCenterY() + this.getHeight() * 0.5f;
 	}
 
 	public HUD getHUD() {

@@ -13,7 +13,4 @@ public class FontManager {
 		}
 	}
 
-	public List<Font> getFontsLoaded() {
-		return this.mFontsLoaded;
-	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine (GLES1): a texture's size and options; its id is given when a TextureManager loads it. Not the original library; nothing is rendered. */
+/* Stand-in for AndEngine (GLES1): a texture's size; its id is given when a TextureManager loads it. Not the original library; nothing is rendered. */
 package org.anddev.andengine.opengl.texture;
 
 import org.anddev.andengine.opengl.texture.source.ITextureSource;
@@ -6,17 +6,11 @@ import org.anddev.andengine.opengl.texture.source.ITextureSource;
 public class Texture {
 	private final int mWidth;
 	private final int mHeight;
-	private final TextureOptions mTextureOptions;
 	private int mHardwareTextureID = -1;
 
 	public Texture(final int pWidth, final int pHeight) {
-		this(pWidth, pHeight, TextureOptions.DEFAULT);
-	}
-
-	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() {
@@ -25,10 +19,6 @@ public class Texture {
 
 	public int getHeight() {
 		return this.mHeight;
-	}
-
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
 	}
 
 	/** -1 until a TextureManager has loaded the texture. */

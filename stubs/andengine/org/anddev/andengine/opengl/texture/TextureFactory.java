@@ -6,10 +6,10 @@ import org.anddev.andengine.util.MathUtils;
 
 public class TextureFactory {
 	public static Texture createForTextureSourceSize(final ITextureSource pTextureSource) {
-		return createForTextureSourceSize(pTextureSource, TextureOptions.DEFAULT);
+		return new Texture(MathUtils.nextPowerOfTwo(pTextureSource.getWidth()), MathUtils.nextPowerOfTwo(pTextureSource.getHeight()));
 	}
 
 	public static Texture createForTextureSourceSize(final ITextureSource pTextureSource, final TextureOptions pTextureOptions) {
-		return new Texture(MathUtils.nextPowerOfTwo(pTextureSource.getWidth()), MathUtils.nextPowerOfTwo(pTextureSource.getHeight()), pTextureOptions);
+		return createForTextureSourceSize(pTextureSource);
 	}
 }

@@ -21,7 +21,4 @@ public class TextureManager {
 		return true;
 	}
 
-	public List<Texture> getTexturesLoaded() {
-		return this.mTexturesLoaded;
-	}
 }

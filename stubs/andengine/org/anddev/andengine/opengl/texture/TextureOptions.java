@@ -2,7 +2,6 @@
 package org.anddev.andengine.opengl.texture;
 
 public class TextureOptions {
-	public static final TextureOptions DEFAULT = new TextureOptions();
 	public static final TextureOptions REPEATING_BILINEAR = new TextureOptions();
 
 	private TextureOptions() {

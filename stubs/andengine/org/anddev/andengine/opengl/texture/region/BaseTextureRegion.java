@@ -29,14 +29,6 @@ public abstract class BaseTextureRegion {
 		return this.mTexture;
 	}
 
-	public int getTexturePositionX() {
-		return this.mTexturePositionX;
-	}
-
-	public int getTexturePositionY() {
-		return this.mTexturePositionY;
-	}
-
 	/** Size of the whole region (all tiles for a tiled region). */
 	public int getWidth() {
 		return this.mWidth;

@@ -24,10 +24,6 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		};
 	}
 
-	public int getTileCount() {
-		return this.mTileColumns * this.mTileRows;
-	}
-
 	public int getTileWidth() {
 		return this.mWidth / this.mTileColumns;
 	}
