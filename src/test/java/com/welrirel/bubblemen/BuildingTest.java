@@ -1,7 +1,9 @@
 package com.welrirel.bubblemen;
 
 import static com.welrirel.bubblemen.GameTestSupport.advance;
+import static com.welrirel.bubblemen.GameTestSupport.bubbleMen;
 import static com.welrirel.bubblemen.GameTestSupport.find;
+import static com.welrirel.bubblemen.GameTestSupport.holder;
 import static com.welrirel.bubblemen.GameTestSupport.startLevel;
 import static com.welrirel.bubblemen.GameTestSupport.tap;
 import static com.welrirel.bubblemen.GameTestSupport.touch;
@@ -24,13 +26,11 @@ import com.welrirel.bubblemen.hud.Button;
 import com.welrirel.bubblemen.hud.RadioButton;
 import com.welrirel.bubblemen.world.BonusLayer;
 import com.welrirel.bubblemen.world.Bubble;
-import com.welrirel.bubblemen.world.BubbleMen;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,10 +56,6 @@ public class BuildingTest {
 
 	private Scene scene() {
 		return game.getEngine().getScene();
-	}
-
-	private BubbleMen men() {
-		return find(scene(), BubbleMen.class).get(0);
 	}
 
 	/** The HUD radio button of a bonus type. */
@@ -124,12 +120,6 @@ public class BuildingTest {
 		return (float) Math.hypot(a[0] - b[0], a[1] - b[1]);
 	}
 
-	private EnvironmentHolder holder() throws Exception {
-		Field field = SinglePlayerMode.class.getDeclaredField("holder");
-		field.setAccessible(true);
-		return (EnvironmentHolder) field.get(game);
-	}
-
 	private void startAndCollect(float seconds) {
 		game = startLevel("level2.xml").get();
 		advance(0.5f);
@@ -151,7 +141,7 @@ public class BuildingTest {
 	@Test
 	public void walkingIntoABonusCollectsIt() {
 		startAndCollect(1.5f);
-		assertTrue("walked past the root bonus", men().getX() > 272);
+		assertTrue("walked past the root bonus", bubbleMen(game).getX() > 272);
 		assertEquals("x1", count(BonusType.Fundament));
 		assertEquals("x0", count(BonusType.Spring));
 		assertEquals("x0", count(BonusType.Bullet));
@@ -227,13 +217,13 @@ public class BuildingTest {
 		assertEquals(BodyType.StaticBody, placed().get(1).getBody().getType());
 
 		touch(game, MotionEvent.ACTION_DOWN, 32, 448);
-		float top = men().getY();
+		float top = bubbleMen(game).getY();
 		for (int i = 0; i < 40 && top > 540; i++) {
 			advance(0.1f);
-			top = Math.min(top, men().getY());
+			top = Math.min(top, bubbleMen(game).getY());
 		}
 		assertTrue("the bubblemen jumped up, top " + top, top < 540);
-		assertTrue(holder().getSound("springJump").getPlayCount() > 0);
+		assertTrue(holder(game).getSound("springJump").getPlayCount() > 0);
 	}
 
 	@Test
@@ -261,8 +251,8 @@ public class BuildingTest {
 	@Test
 	public void bubbleGroupFindsNearestAndSurvivesAStreamRoundTrip() throws Exception {
 		game = startLevel("level2.xml").get();
-		EnvironmentHolder holder = holder();
-		PlayerController player = men().getOwner();
+		EnvironmentHolder holder = holder(game);
+		PlayerController player = bubbleMen(game).getOwner();
 		BubbleGroup group = new BubbleGroup(holder);
 		List<Bubble> none = Collections.emptyList();
 		Bubble[] at = new Bubble[6];

@@ -9,6 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.welrirel.bubblemen.domain.LevelDescriptor;
+import com.welrirel.bubblemen.world.BubbleMen;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +92,18 @@ public final class GameTestSupport {
 	/** Lets game time pass: the engine updates on the main looper. */
 	public static void advance(float seconds) {
 		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	/** The game's EnvironmentHolder: SinglePlayerMode keeps it private and nothing else exposes it. */
+	public static EnvironmentHolder holder(SinglePlayerMode game) throws ReflectiveOperationException {
+		Field field = SinglePlayerMode.class.getDeclaredField("holder");
+		field.setAccessible(true);
+		return (EnvironmentHolder) field.get(game);
+	}
+
+	/** The level's bubblemen. */
+	public static BubbleMen bubbleMen(SinglePlayerMode game) {
+		return find(game.getEngine().getScene(), BubbleMen.class).get(0);
 	}
 
 	/** Every entity of the given type below root, in tree order. */

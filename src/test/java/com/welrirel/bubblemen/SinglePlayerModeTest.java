@@ -50,10 +50,6 @@ public class SinglePlayerModeTest {
 		return game.getEngine().getCamera().getHUD();
 	}
 
-	private static BubbleMen men(SinglePlayerMode game) {
-		return GameTestSupport.find(game.getEngine().getScene(), BubbleMen.class).get(0);
-	}
-
 	/** Holds the left (x 32) or right (x 768) button for the given time. */
 	private static void hold(SinglePlayerMode game, float x, float seconds) {
 		GameTestSupport.touch(game, MotionEvent.ACTION_DOWN, x, 448);
@@ -76,7 +72,7 @@ public class SinglePlayerModeTest {
 	}
 
 	private static Music music(SinglePlayerMode game) throws Exception {
-		return (Music) ((Map<?, ?>) field(field(game, "holder"), "musics")).get("default_theme");
+		return (Music) ((Map<?, ?>) field(GameTestSupport.holder(game), "musics")).get("default_theme");
 	}
 
 	/** Waits (at most 10 s) for the game's save thread to end. */
@@ -129,7 +125,7 @@ public class SinglePlayerModeTest {
 	@Test
 	public void walksWhileAButtonIsHeld() {
 		SinglePlayerMode game = GameTestSupport.startLevel("level2.xml").get();
-		BubbleMen men = men(game);
+		BubbleMen men = GameTestSupport.bubbleMen(game);
 		GameTestSupport.advance(0.5f);
 		float start = men.getX();
 		GameTestSupport.touch(game, MotionEvent.ACTION_DOWN, 768, 448);
@@ -209,7 +205,7 @@ public class SinglePlayerModeTest {
 		ActivityController<SinglePlayerMode> first = GameTestSupport.startLevel("level2.xml");
 		hold(first.get(), 768, 2);
 		GameTestSupport.advance(0.5f);
-		float x = men(first.get()).getX();
+		float x = GameTestSupport.bubbleMen(first.get()).getX();
 		List<RadioButton> bonuses = GameTestSupport.find(hud(first.get()), RadioButton.class);
 		assertEquals("x1", text(bonuses.get(2)));
 		GameTestSupport.tap(first.get(), bonuses.get(2).getImage());
@@ -226,7 +222,7 @@ public class SinglePlayerModeTest {
 
 		ActivityController<SinglePlayerMode> second = GameTestSupport.startLevel("level2.xml");
 		SinglePlayerMode game = second.get();
-		assertEquals(x, men(game).getX(), 1);
+		assertEquals(x, GameTestSupport.bubbleMen(game).getX(), 1);
 		bonuses = GameTestSupport.find(hud(game), RadioButton.class);
 		for (int i = 0; i < 3; i++) {
 			assertEquals(counts[i], text(bonuses.get(i)));

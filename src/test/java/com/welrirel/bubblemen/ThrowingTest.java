@@ -1,6 +1,7 @@
 package com.welrirel.bubblemen;
 
 import static com.welrirel.bubblemen.GameTestSupport.advance;
+import static com.welrirel.bubblemen.GameTestSupport.bubbleMen;
 import static com.welrirel.bubblemen.GameTestSupport.find;
 import static com.welrirel.bubblemen.GameTestSupport.startLevel;
 import static com.welrirel.bubblemen.GameTestSupport.touchScene;
@@ -44,7 +45,7 @@ public class ThrowingTest {
 
 	/** Touches the bubblemen and pulls 60 px against the throwing angle (degrees, y down); returns the finger. */
 	private static float[] pull(SinglePlayerMode game, float angle) {
-		float[] c = find(game.getEngine().getScene(), BubbleMen.class).get(0).getSceneCenterCoordinates();
+		float[] c = bubbleMen(game).getSceneCenterCoordinates();
 		float[] to = { c[0] - 60 * (float) Math.cos(Math.toRadians(angle)), c[1] - 60 * (float) Math.sin(Math.toRadians(angle)) };
 		touchScene(game, MotionEvent.ACTION_DOWN, c[0], c[1]);
 		touchScene(game, MotionEvent.ACTION_MOVE, to[0], to[1]);
@@ -87,7 +88,7 @@ public class ThrowingTest {
 		float[] to = pull(game, -45);
 		// while dragging, the tracer starts at the bubblemen's head and points away from the pull, as long as it
 		assertTrue(tracer.isVisible());
-		BubbleMen men = find(scene, BubbleMen.class).get(0);
+		BubbleMen men = bubbleMen(game);
 		assertEquals(men.getSceneCenterCoordinates()[0], tracer.getX(), 0.01);
 		assertEquals(men.getY(), tracer.getY(), 0.01);
 		assertEquals(0.707, tracerField(tracer, "cos"), 0.01);
@@ -158,7 +159,7 @@ public class ThrowingTest {
 		SinglePlayerMode game = start();
 		Scene scene = game.getEngine().getScene();
 		Trasser tracer = find(scene, Trasser.class).get(0);
-		float[] c = find(scene, BubbleMen.class).get(0).getSceneCenterCoordinates();
+		float[] c = bubbleMen(game).getSceneCenterCoordinates();
 		touchScene(game, MotionEvent.ACTION_DOWN, c[0] + 60, c[1] - 30);
 		touchScene(game, MotionEvent.ACTION_MOVE, c[0] + 10, c[1]);
 		assertFalse(tracer.isVisible());
