@@ -67,6 +67,13 @@ public class CameraViewTest {
 		advance(1);
 		assertEquals(x + 200, camera.getCenterX(), 0.5);
 		assertEquals(y + 100, camera.getCenterY(), 0.5);
+		// dragged far past the world's top-left corner, the view stops at it
+		for (int i = 0; i < 4; i++) {
+			drag(game, 100, 100, 600, 300);
+		}
+		advance(1);
+		assertEquals(0, camera.getMinX(), 0.01);
+		assertEquals(0, camera.getMinY(), 0.01);
 
 		tap(game, view);
 		advance(1);
@@ -96,8 +103,12 @@ public class CameraViewTest {
 		assertEquals(0, gauge.getChild(1).getX(), 0.01);
 		advance(0.2f);
 		assertEquals(0.8f, camera.getZoomFactor(), 0.03);
+		assertEquals(0, camera.getMinX(), 0.01);
 		advance(1);
 		assertEquals(0.6f, camera.getZoomFactor(), 0.001);
 		assertEquals(800 / 0.6f, camera.getWidth(), 0.1);
+		// the wider view still lies inside the world (0..1600 x 0..960)
+		assertEquals(0, camera.getMinX(), 0.01);
+		assertTrue(camera.getMinY() >= 0 && camera.getMinY() + camera.getHeight() <= 960);
 	}
 }

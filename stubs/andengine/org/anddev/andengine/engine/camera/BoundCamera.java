@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine (GLES1): a Camera whose centre is kept inside bounds when they are enabled. Not the original library; nothing is rendered. */
+/* Stand-in for AndEngine (GLES1): a Camera whose visible area is kept inside bounds when they are enabled (centred in them when it is larger). Not the original library; nothing is rendered. */
 package org.anddev.andengine.engine.camera;
 
 public class BoundCamera extends Camera {
@@ -45,10 +45,18 @@ public class BoundCamera extends Camera {
 	}
 
 	protected float boundX(final float pX) {
-		return this.mBoundsEnabled ? Math.max(this.mBoundsMinX, Math.min(this.mBoundsMaxX, pX)) : pX;
+		return this.mBoundsEnabled ? bound(pX, this.mBoundsMinX, this.mBoundsMaxX, this.getWidth()) : pX;
 	}
 
 	protected float boundY(final float pY) {
-		return this.mBoundsEnabled ? Math.max(this.mBoundsMinY, Math.min(this.mBoundsMaxY, pY)) : pY;
+		return this.mBoundsEnabled ? bound(pY, this.mBoundsMinY, this.mBoundsMaxY, this.getHeight()) : pY;
+	}
+
+	/** The centre on one axis that keeps a visible size pSize between pMin and pMax. */
+	private static float bound(final float pCenter, final float pMin, final float pMax, final float pSize) {
+		if (pMax - pMin < pSize) {
+			return (pMin + pMax) * 0.5f;
+		}
+		return Math.max(pMin + pSize * 0.5f, Math.min(pMax - pSize * 0.5f, pCenter));
 	}
 }

@@ -60,9 +60,10 @@ public class SmoothCamera extends ZoomCamera {
 
 	@Override
 	protected void onUpdateMotion(final float pSecondsElapsed) {
+		// zooms first, so that the centre is bounded for the new visible size
+		super.setZoomFactor(approach(this.getZoomFactor(), this.mTargetZoomFactor, this.mMaxZoomFactorChange * pSecondsElapsed));
 		super.setCenter(approach(this.getCenterX(), this.mTargetCenterX, this.mMaxVelocityX * pSecondsElapsed),
 				approach(this.getCenterY(), this.mTargetCenterY, this.mMaxVelocityY * pSecondsElapsed));
-		super.setZoomFactor(approach(this.getZoomFactor(), this.mTargetZoomFactor, this.mMaxZoomFactorChange * pSecondsElapsed));
 	}
 
 	private static float approach(final float pCurrent, final float pTarget, final float pMaxStep) {
