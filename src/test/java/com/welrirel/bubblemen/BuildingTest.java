@@ -8,6 +8,7 @@ import static com.welrirel.bubblemen.GameTestSupport.startLevel;
 import static com.welrirel.bubblemen.GameTestSupport.tap;
 import static com.welrirel.bubblemen.GameTestSupport.touch;
 import static com.welrirel.bubblemen.GameTestSupport.touchScene;
+import static com.welrirel.bubblemen.GameTestSupport.waitForSave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import com.welrirel.bubblemen.hud.Button;
 import com.welrirel.bubblemen.hud.RadioButton;
 import com.welrirel.bubblemen.world.BonusLayer;
 import com.welrirel.bubblemen.world.Bubble;
+import com.welrirel.bubblemen.world.TargetLayer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,6 +39,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -44,6 +47,7 @@ import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Level 2: ground top y=640 from x=88; bubblemen starts at x=120; bonuses Root x=260, Spring x=340,
@@ -108,6 +112,16 @@ public class BuildingTest {
 		advance(0.05f);
 	}
 
+	/** True while the bubble being held shows the forbidden mark. */
+	private boolean forbidden() {
+		for (Bubble b : find(scene(), Bubble.class)) {
+			if (b.getParent() == scene()) {
+				return find(b, Sprite.class).get(0).isVisible();
+			}
+		}
+		throw new AssertionError("no bubble held");
+	}
+
 	private List<Bubble> placed() {
 		return find(find(scene(), BubbleGroup.class).get(0), Bubble.class);
 	}
@@ -120,11 +134,13 @@ public class BuildingTest {
 		return (float) Math.hypot(a[0] - b[0], a[1] - b[1]);
 	}
 
-	private void startAndCollect(float seconds) {
-		game = startLevel("level2.xml").get();
+	private ActivityController<SinglePlayerMode> startAndCollect(float seconds) {
+		ActivityController<SinglePlayerMode> controller = startLevel("level2.xml");
+		game = controller.get();
 		advance(0.5f);
 		walk(768, seconds);
 		advance(0.2f);
+		return controller;
 	}
 
 	/** A root bubble held up in the air falls onto the ground; a joint bubble is then held 60 px right of it. */
@@ -184,13 +200,7 @@ public class BuildingTest {
 
 		select(BonusType.Spring);
 		holdDown(600, 700);
-		Bubble pending = null;
-		for (Bubble b : find(scene(), Bubble.class)) {
-			if (b.getParent() == scene()) {
-				pending = b;
-			}
-		}
-		assertTrue("forbidden over the ground", find(pending, Sprite.class).get(0).isVisible());
+		assertTrue("forbidden over the ground", forbidden());
 		release(600, 700);
 		assertEquals(2, placed().size());
 		assertEquals(2, find(scene(), Bubble.class).size());
@@ -245,6 +255,34 @@ public class BuildingTest {
 		assertTrue(placed().isEmpty());
 		assertEquals("x1", count(BonusType.Fundament));
 		assertFalse(undoButton().isVisible());
+	}
+
+	/** Restored targets and bonuses refuse bubbles like fresh ones; a collected bonus leaves its place free. */
+	@Test
+	public void buildingIsRefusedOverRestoredItemsAndAllowedWhereOneWasCollected() throws Exception {
+		startAndCollect(1.5f).pause().stop().destroy();
+		waitForSave();
+		game = startLevel("level2.xml").get();
+		advance(0.5f);
+		Entity target = (Entity) find(scene(), TargetLayer.class).get(0).getChild(0);
+		assertEquals("an unhit restored target is not dimmed", 1, target.getAlpha(), 0);
+
+		select(BonusType.Fundament);
+		holdDown(300, 512);
+		assertTrue("over the restored target", forbidden());
+		release(300, 512);
+		select(BonusType.Fundament);
+		holdDown(340, 656);
+		assertTrue("over the restored spring bonus", forbidden());
+		release(340, 656);
+		assertTrue(placed().isEmpty());
+
+		walk(768, 0.5f);
+		advance(0.2f);
+		assertEquals("x1", count(BonusType.Spring));
+		select(BonusType.Fundament);
+		holdDown(340, 656);
+		assertFalse("where the spring bonus was", forbidden());
 	}
 
 	/** Nearest search (springs and far bubbles left out, at most MaxJoints kept) and the save format. */

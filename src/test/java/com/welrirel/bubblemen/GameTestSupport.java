@@ -94,6 +94,21 @@ public final class GameTestSupport {
 		ShadowLooper.idleMainLooper((long) (seconds * 1000), TimeUnit.MILLISECONDS);
 	}
 
+	/** Waits (at most 10 s) for the game's save thread to end. */
+	public static void waitForSave() throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			boolean saving = false;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				saving |= thread.getClass().getName().startsWith(SinglePlayerMode.class.getName() + "$");
+			}
+			if (!saving) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("save thread still running");
+	}
+
 	/** The game's EnvironmentHolder: SinglePlayerMode keeps it private and nothing else exposes it. */
 	public static EnvironmentHolder holder(SinglePlayerMode game) throws ReflectiveOperationException {
 		Field field = SinglePlayerMode.class.getDeclaredField("holder");

@@ -75,21 +75,6 @@ public class SinglePlayerModeTest {
 		return (Music) ((Map<?, ?>) field(GameTestSupport.holder(game), "musics")).get("default_theme");
 	}
 
-	/** Waits (at most 10 s) for the game's save thread to end. */
-	private static void waitForSave() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			boolean saving = false;
-			for (Thread thread : Thread.getAllStackTraces().keySet()) {
-				saving |= thread.getClass().getName().startsWith(SinglePlayerMode.class.getName() + "$");
-			}
-			if (!saving) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("save thread still running");
-	}
-
 	@Test
 	public void levelShowsTheGameHud() {
 		SinglePlayerMode game = GameTestSupport.startLevel("level2.xml").get();
@@ -217,7 +202,7 @@ public class SinglePlayerModeTest {
 		String[] counts = { text(bonuses.get(0)), text(bonuses.get(1)), text(bonuses.get(2)) };
 		File cache = first.get().getCacheDir();
 		first.pause().stop().destroy();
-		waitForSave();
+		GameTestSupport.waitForSave();
 		assertTrue(new File(cache, "save.tmp").exists());
 
 		ActivityController<SinglePlayerMode> second = GameTestSupport.startLevel("level2.xml");
@@ -238,7 +223,7 @@ public class SinglePlayerModeTest {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(game.isFinishing());
 		second.pause().stop().destroy();
-		waitForSave();
+		GameTestSupport.waitForSave();
 		assertTrue(cache.list() == null || cache.list().length == 0);
 	}
 

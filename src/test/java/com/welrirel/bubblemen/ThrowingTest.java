@@ -128,29 +128,27 @@ public class ThrowingTest {
 		assertNotSame(bubble, bubbles.get(0));
 	}
 
+	/** The target has two lives (TargetHealth): the first hit dims it, the second removes it and the counter falls. */
 	@Test
-	public void aBubbleThatHitsTheTargetRemovesItAndTheCounterFalls() {
+	public void eachHitTakesALifeAndTheLastRemovesTheTarget() {
 		SinglePlayerMode game = start();
 		Entity target = target(game);
 		assertEquals("1x", counter(game));
+		throwAt(game, -30);
+		advance(3);
+		assertEquals(1, ((Target) target.getUserData()).getLifeLevel());
+		assertEquals(0.5f, target.getAlpha(), 0);
+		assertNotNull(target.getParent());
+		assertEquals("1x", counter(game));
+
+		// the next bubble once the first has burst
+		advance(4);
 		throwAt(game, -30);
 		advance(3);
 		assertEquals(0, ((Target) target.getUserData()).getLifeLevel());
 		assertNull(target.getParent());
 		assertEquals("0x", counter(game));
-	}
-
-	/** A target with two lives (as a saved game may restore it) loses one per hit and stays. */
-	@Test
-	public void aHitTakesOneLife() {
-		SinglePlayerMode game = start();
-		Entity target = target(game);
-		((Target) target.getUserData()).setLifeLevel(2);
-		throwAt(game, -30);
-		advance(3);
-		assertEquals(1, ((Target) target.getUserData()).getLifeLevel());
-		assertNotNull(target.getParent());
-		assertEquals("1x", counter(game));
+		assertFalse("its place is free for building", game.getEngine().getScene().getTouchAreas().contains(target));
 	}
 
 	/** Only a drag that starts on the bubblemen and is not cancelled throws; a cancel blocks no later throw. */

@@ -240,6 +240,10 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
+	public float getAlpha() {
+		return this.mAlpha;
+	}
+
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
 	}

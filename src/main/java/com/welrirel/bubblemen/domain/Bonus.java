@@ -55,6 +55,7 @@ public class Bonus implements ICollidable {
 			// bonus schedule nothing.
 			if (sprite.getParent() != null) {
 				sprite.getParent().detachChild(sprite);
+				holder.getScene().unregisterTouchArea(sprite);
 				// The body is destroyed in a posted runnable because Box2D does not allow
 				// destroying bodies while contact callbacks run.
 				holder.getPhysicsWorld().postRunnable(new Runnable() {

@@ -72,6 +72,7 @@ public class Target implements ICollidable {
 	private void die() {
 		level.onTargetHit(this);
 		sprite.getParent().detachChild(sprite);
+		holder.getScene().unregisterTouchArea(sprite);
 		physicsWorld.postRunnable(new Runnable() {
 
 			@Override

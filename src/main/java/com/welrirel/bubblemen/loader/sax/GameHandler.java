@@ -211,6 +211,9 @@ public class GameHandler extends DefaultHandler {
 								try {
 									dlayer.restoreFromFile(restorePath
 											.getAbsolutePath());
+									for (int i = 0; i < dlayer.getChildCount(); i++) {
+										scene.registerTouchArea((BaseSprite) dlayer.getChild(i));
+									}
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
