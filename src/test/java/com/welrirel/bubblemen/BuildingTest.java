@@ -3,9 +3,11 @@ package com.welrirel.bubblemen;
 import static com.welrirel.bubblemen.GameTestSupport.advance;
 import static com.welrirel.bubblemen.GameTestSupport.bubbleMen;
 import static com.welrirel.bubblemen.GameTestSupport.find;
+import static com.welrirel.bubblemen.GameTestSupport.hold;
 import static com.welrirel.bubblemen.GameTestSupport.holder;
 import static com.welrirel.bubblemen.GameTestSupport.startLevel;
 import static com.welrirel.bubblemen.GameTestSupport.tap;
+import static com.welrirel.bubblemen.GameTestSupport.target;
 import static com.welrirel.bubblemen.GameTestSupport.touch;
 import static com.welrirel.bubblemen.GameTestSupport.touchScene;
 import static com.welrirel.bubblemen.GameTestSupport.waitForSave;
@@ -27,7 +29,6 @@ import com.welrirel.bubblemen.hud.Button;
 import com.welrirel.bubblemen.hud.RadioButton;
 import com.welrirel.bubblemen.world.BonusLayer;
 import com.welrirel.bubblemen.world.Bubble;
-import com.welrirel.bubblemen.world.TargetLayer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,12 +96,6 @@ public class BuildingTest {
 		advance(0.1f);
 	}
 
-	private void walk(float buttonX, float seconds) {
-		touch(game, MotionEvent.ACTION_DOWN, buttonX, 448);
-		advance(seconds);
-		touch(game, MotionEvent.ACTION_UP, buttonX, 448);
-	}
-
 	/** Holds a finger at a scene point; the placed bubble's centre lies 32 px above it. */
 	private void holdDown(float x, float y) {
 		touchScene(game, MotionEvent.ACTION_DOWN, x, y);
@@ -138,7 +133,7 @@ public class BuildingTest {
 		ActivityController<SinglePlayerMode> controller = startLevel("level2.xml");
 		game = controller.get();
 		advance(0.5f);
-		walk(768, seconds);
+		hold(game, 768, seconds);
 		advance(0.2f);
 		return controller;
 	}
@@ -264,7 +259,7 @@ public class BuildingTest {
 		waitForSave();
 		game = startLevel("level2.xml").get();
 		advance(0.5f);
-		Entity target = (Entity) find(scene(), TargetLayer.class).get(0).getChild(0);
+		Entity target = target(game);
 		assertEquals("an unhit restored target is not dimmed", 1, target.getAlpha(), 0);
 
 		select(BonusType.Fundament);
@@ -277,7 +272,7 @@ public class BuildingTest {
 		release(340, 656);
 		assertTrue(placed().isEmpty());
 
-		walk(768, 0.5f);
+		hold(game, 768, 0.5f);
 		advance(0.2f);
 		assertEquals("x1", count(BonusType.Spring));
 		select(BonusType.Fundament);

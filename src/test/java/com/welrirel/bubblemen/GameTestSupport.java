@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.welrirel.bubblemen.domain.LevelDescriptor;
 import com.welrirel.bubblemen.world.BubbleMen;
+import com.welrirel.bubblemen.world.TargetLayer;
 
 import java.lang.reflect.Field;
 
@@ -69,6 +70,13 @@ public final class GameTestSupport {
 		send(view, action, px, py);
 	}
 
+	/** Holds the left (x 32) or right (x 768) button for the given time. */
+	public static void hold(BaseGameActivity activity, float x, float seconds) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, 448);
+		advance(seconds);
+		touch(activity, MotionEvent.ACTION_UP, x, 448);
+	}
+
 	/** A touch at scene coordinates, through the camera's current position and zoom. */
 	public static void touchScene(BaseGameActivity activity, int action, float x, float y) {
 		Camera camera = activity.getEngine().getCamera();
@@ -119,6 +127,11 @@ public final class GameTestSupport {
 	/** The level's bubblemen. */
 	public static BubbleMen bubbleMen(SinglePlayerMode game) {
 		return find(game.getEngine().getScene(), BubbleMen.class).get(0);
+	}
+
+	/** The level's first target. */
+	public static Entity target(SinglePlayerMode game) {
+		return (Entity) find(game.getEngine().getScene(), TargetLayer.class).get(0).getChild(0);
 	}
 
 	/** Every entity of the given type below root, in tree order. */

@@ -1,5 +1,6 @@
 package com.welrirel.bubblemen;
 
+import static com.welrirel.bubblemen.GameTestSupport.hold;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +49,6 @@ public class SinglePlayerModeTest {
 
 	private static HUD hud(SinglePlayerMode game) {
 		return game.getEngine().getCamera().getHUD();
-	}
-
-	/** Holds the left (x 32) or right (x 768) button for the given time. */
-	private static void hold(SinglePlayerMode game, float x, float seconds) {
-		GameTestSupport.touch(game, MotionEvent.ACTION_DOWN, x, 448);
-		GameTestSupport.advance(seconds);
-		GameTestSupport.touch(game, MotionEvent.ACTION_UP, x, 448);
 	}
 
 	private static List<LevelDescriptor> rows() {

@@ -4,6 +4,7 @@ import static com.welrirel.bubblemen.GameTestSupport.advance;
 import static com.welrirel.bubblemen.GameTestSupport.bubbleMen;
 import static com.welrirel.bubblemen.GameTestSupport.find;
 import static com.welrirel.bubblemen.GameTestSupport.startLevel;
+import static com.welrirel.bubblemen.GameTestSupport.target;
 import static com.welrirel.bubblemen.GameTestSupport.touchScene;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import com.welrirel.bubblemen.hud.Label;
 import com.welrirel.bubblemen.hud.Trasser;
 import com.welrirel.bubblemen.world.Bubble;
 import com.welrirel.bubblemen.world.BubbleMen;
-import com.welrirel.bubblemen.world.TargetLayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -72,10 +72,6 @@ public class ThrowingTest {
 			}
 		}
 		throw new AssertionError("no target counter");
-	}
-
-	private static Entity target(SinglePlayerMode game) {
-		return (Entity) find(game.getEngine().getScene(), TargetLayer.class).get(0).getChild(0);
 	}
 
 	@Test
