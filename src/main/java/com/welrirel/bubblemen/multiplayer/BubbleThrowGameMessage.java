@@ -23,7 +23,7 @@ public class BubbleThrowGameMessage extends GameMessage {
 
 	@Override
 	public short getFlag() {
-		// This flag lies outside 257–261, so GameMessageExtractor will not read a payload for it.
+		// This flag lies outside 257–261; GameMessageExtractor reads its payload in its own branch.
 		return 56;
 	}
 

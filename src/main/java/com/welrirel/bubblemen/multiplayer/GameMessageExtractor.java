@@ -21,16 +21,18 @@ public class GameMessageExtractor implements IGameMessageConstants {
 	}
 
 	/**
-	 * Flags from START_BLOWING_BUBBLE to PLAYER_STOP (257–261) carry a PlayerMessage payload. Any
-	 * other flag reads nothing from the stream and yields PlayerMessage(0, 0) without a setFlag
-	 * call.
+	 * Flags from START_BLOWING_BUBBLE to PLAYER_STOP (257–261) carry a PlayerMessage payload, and
+	 * flag 56 a BubbleThrowGameMessage. Any other flag reads nothing from the stream and yields
+	 * PlayerMessage(0, 0) without a setFlag call.
 	 */
-	private PlayerMessage extractPlayerMessage(final short pFlag,
+	private GameMessage extractPlayerMessage(final short pFlag,
 			final DataInputStream pDataInputStream) throws IOException {
 		PlayerMessage message;
 		if (pFlag >= START_BLOWING_BUBBLE && pFlag <= PLAYER_STOP) {
 			message = new PlayerMessage(pDataInputStream);
 			message.setFlag(pFlag);
+		} else if (pFlag == 56) {
+			return new BubbleThrowGameMessage(pDataInputStream);
 		} else {
 			message = new PlayerMessage(0, 0);
 		}

@@ -29,7 +29,11 @@ import com.welrirel.bubblemen.multiplayer.server.GameConnector;
 import com.welrirel.bubblemen.multiplayer.server.GameServer;
 import com.welrirel.bubblemen.multiplayer.server.ServerConnector;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,6 +53,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.anddev.andengine.extension.multiplayer.protocol.server.ClientMessageExtractor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -146,16 +152,33 @@ public class MultiplayerTest {
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] { (byte) 192, (byte) 168, 110, 7 }));
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-		WaitClientsActivity host = Robolectric.buildActivity(WaitClientsActivity.class).setup().get();
+		ActivityController<WaitClientsActivity> screen = Robolectric.buildActivity(WaitClientsActivity.class).setup();
+		WaitClientsActivity host = screen.get();
+		for (Thread thread : gameThreads()) {
+			thread.join(5000); // the screen's own dial, refused while nothing listens
+		}
 		TextView status = host.findViewById(R.id.textView1);
 		host.findViewById(R.id.button1).performClick();
+		assertFalse("started once", host.findViewById(R.id.button1).isEnabled());
 		waitFor(() -> status.getText().toString().endsWith("192.168.110.7"), true);
 		assertTrue(status.getText().toString().startsWith("Wait for client at"));
 
 		// The other player's device joins on 4444.
-		ends.add(new Socket("127.0.0.1", 4444));
+		Socket other = new Socket("127.0.0.1", 4444);
+		ends.add(other);
 		waitFor(Multiplayer.INSTANCE::hasConnection, true);
 		assertTrue(Multiplayer.INSTANCE.isServer());
+
+		// When that device leaves, the host's reader ends; when the host screen closes, the port is free again.
+		Thread reader = connectorThread();
+		other.close();
+		reader.join(5000);
+		assertFalse(reader.isAlive());
+		screen.pause().stop().destroy();
+		for (Thread thread : gameThreads()) {
+			thread.join(5000);
+		}
+		ends.add(new ServerSocket(4444, 1, InetAddress.getByName("127.0.0.1")));
 	}
 
 	@Test
@@ -169,10 +192,18 @@ public class MultiplayerTest {
 		((EditText) client.findViewById(R.id.editText1)).setText("127.0.0.1");
 		client.findViewById(R.id.button1).performClick();
 
-		ends.add(other.accept());
+		Socket accepted = other.accept();
+		ends.add(accepted);
 		waitFor(() -> "Connection established".equals(status.getText().toString()), true);
 		assertTrue(Multiplayer.INSTANCE.hasConnection());
 		assertFalse(Multiplayer.INSTANCE.isServer());
+
+		// Interrupting the waiting reader closes the connection.
+		Thread reader = connectorThread();
+		reader.interrupt();
+		reader.join(5000);
+		assertFalse(reader.isAlive());
+		assertEquals(-1, accepted.getInputStream().read());
 	}
 
 	@Test
@@ -217,6 +248,26 @@ public class MultiplayerTest {
 		assertEquals(IGameMessageConstants.PLAYER_MOVE, message.getFlag());
 		assertEquals(12.5f, message.getX(), 0);
 		assertEquals(-3f, message.getY(), 0);
+	}
+
+	/** A throw (flag 56) read through the message extractor takes its payload, so the next message reads whole. */
+	@Test
+	public void extractorReadsAThrowAndTheMessageAfterIt() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		new BubbleThrowGameMessage(10f, 20f).transmit(out);
+		PlayerMessage move = new PlayerMessage(12.5f, -3f);
+		move.setFlag((short) IGameMessageConstants.PLAYER_MOVE);
+		move.transmit(out);
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		ClientMessageExtractor extractor = Multiplayer.INSTANCE.extractor().getClientMessageExtractor();
+
+		GameMessage thrown = ((ClientMessageWrapper) extractor.readMessage(in.readShort(), in)).getGameMessage();
+		assertEquals(56, thrown.getFlag());
+		assertEquals(20f, ((BubbleThrowGameMessage) thrown).getY(), 0);
+		PlayerMessage moved = (PlayerMessage) ((ClientMessageWrapper) extractor.readMessage(in.readShort(), in)).getGameMessage();
+		assertEquals(IGameMessageConstants.PLAYER_MOVE, moved.getFlag());
+		assertEquals(-3f, moved.getY(), 0);
 	}
 
 	/**
@@ -269,6 +320,16 @@ public class MultiplayerTest {
 			}
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The one connector reading for this device. */
+	private Thread connectorThread() {
+		for (Thread thread : gameThreads()) {
+			if (thread instanceof GameConnector) {
+				return thread;
+			}
+		}
+		throw new AssertionError("no connector running");
 	}
 
 	/** Threads started during this test that run the game's code (or this test's relay). */

@@ -51,8 +51,9 @@ implements GameServer.IServerStateListener{
         this.startButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The server is built in onCreate but only started when this button is pressed.
+				// The server is built in onCreate but only started when this button is pressed, once.
 				server.start();
+				startButton.setEnabled(false);
 			}
 		});
         
@@ -94,16 +95,29 @@ implements GameServer.IServerStateListener{
 		});
         
         
-        try {
-        	new ServerConnector(
-				new
-				WifiSocketWrapper(new Socket(localHost, 4444)));
-			
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		// Sockets are opened off the main thread.
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					new ServerConnector(
+						new
+						WifiSocketWrapper(new Socket(localHost, 4444)));
+					
+				} catch (UnknownHostException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops listening, so the port is free for the next host screen.
+		server.interrupt();
 	}
 
 	@Override

@@ -90,10 +90,19 @@ public class ServerStartActivity extends Activity {
 							}});
 					}});
 				server.start();
+				startButton.setEnabled(false);
 			} catch (Exception e) {
 				Debug.e(e);
 			}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (server != null) {
+			server.interrupt();
+		}
 	}
 }

@@ -42,6 +42,8 @@ public abstract class GameConnector extends Thread {
 					IMessage message = this.reader.readMessage(flag, this.inputStream);
 					handleMessage(message);	
 				} catch (final IOException e) {
+					// The peer has closed or dropped the connection: no later read can succeed.
+					break;
 				}
 			}
 		} catch (final Exception e) {
@@ -61,9 +63,14 @@ public abstract class GameConnector extends Thread {
 
 	@Override
 	public void interrupt() {
-		// Close handling runs before the thread's interrupt flag is set.
+		// Close handling runs before the thread's interrupt flag is set. Closing the socket then
+		// wakes a read that is blocked on it.
 		this.closeConnection();
 		super.interrupt();
+		try {
+			this.socket.close();
+		} catch (final IOException e) {
+		}
 	}
 
 	private void closeConnection() {
