@@ -705,24 +705,27 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 				
 				// Reads in the same order saveGameState writes: bubble group first, then player
 				// state.
-				this.controller.setGroup(BubbleGroup.readFromStream(dis, holder));
-				this.playerController.restore(dis);
-				dis.close();
+				try {
+					this.controller.setGroup(BubbleGroup.readFromStream(dis, holder));
+					this.playerController.restore(dis);
+				} finally {
+					dis.close();
+				}
 			} else {
 				// The tutorial opens on its own only when there is no saved game.
 				if (level.hasTutorial()) {
 					camera.setHUD(tutScene);
 				}
 			}
-	
-			camera.setTargetDirect(playerController.getBubbleMen()); //Bind to BubbleMen
-			// The physics world is only stepped once restoring is done.
-			holder.getScene().registerUpdateHandler(holder.getPhysicsWorld());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	
+		camera.setTargetDirect(playerController.getBubbleMen()); //Bind to BubbleMen
+		// The physics world is only stepped once restoring is done, or has failed.
+		holder.getScene().registerUpdateHandler(holder.getPhysicsWorld());
 	}
 	
 	private void closeWithoutSave() {
@@ -762,21 +765,24 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 						}
 						DataOutputStream dos;
 						dos = new DataOutputStream(new FileOutputStream(getSavePath()+"/"+TEMP_FILE));
-						// The write order, group then player state, must match restoreGameState.
-						controller.getGroup().writeToStream(dos);
-						
-						Log.d("SinglePlayermODE", "BubbleGroupCount" + bubbleGroupLayer.getChildCount());
-						playerController.saveTo(dos);
-						
-						dos.close();
-						Log.d("SinglePlayermODE", "PhysicsWorldDisposed");
-						holder.getPhysicsWorld().dispose();
+						try {
+							// The write order, group then player state, must match restoreGameState.
+							controller.getGroup().writeToStream(dos);
+							
+							Log.d("SinglePlayermODE", "BubbleGroupCount" + bubbleGroupLayer.getChildCount());
+							playerController.saveTo(dos);
+						} finally {
+							dos.close();
+						}
 					} catch (FileNotFoundException e) {
 						
 						e.printStackTrace();
 					} catch (IOException e) {
 						
 						e.printStackTrace();
+					} finally {
+						Log.d("SinglePlayermODE", "PhysicsWorldDisposed");
+						holder.getPhysicsWorld().dispose();
 					}
 				}
 			}.start();

@@ -98,6 +98,9 @@ public class CameraViewTest {
 		// the targetting zoom 0.6, which the camera approaches at 1 per second
 		float y = gauge.getHeight() / 2;
 		touch(game, MotionEvent.ACTION_DOWN, 799, y);
+		// a touch past the knob's end asks for no more than the building zoom
+		advance(0.2f);
+		assertEquals(1, camera.getZoomFactor(), 0);
 		touch(game, MotionEvent.ACTION_MOVE, gauge.getX(), y);
 		touch(game, MotionEvent.ACTION_UP, gauge.getX(), y);
 		assertEquals(0, gauge.getChild(1).getX(), 0.01);

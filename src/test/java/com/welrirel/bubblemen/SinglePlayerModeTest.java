@@ -3,6 +3,7 @@ package com.welrirel.bubblemen;
 import static com.welrirel.bubblemen.GameTestSupport.hold;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.welrirel.bubblemen.world.Bubble;
 import com.welrirel.bubblemen.world.BubbleMen;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +101,7 @@ public class SinglePlayerModeTest {
 		Label targets = labels.get(labels.size() - 1);
 		assertFalse(targets instanceof RadioButton);
 		assertEquals("2x", text(targets));
+		assertTrue(targets.isVisible());
 	}
 
 	@Test
@@ -123,12 +126,14 @@ public class SinglePlayerModeTest {
 	}
 
 	@Test
-	public void reachingTheAreaWinsAndOpensTheNextLevel() {
+	public void reachingTheAreaWinsAndOpensTheNextLevel() throws Exception {
 		ActivityController<SinglePlayerMode> controller = GameTestSupport.startLevel("level2.xml");
 		SinglePlayerMode game = controller.get();
 		hold(game, 768, 5);
 		assertTrue(hud(game) instanceof ScoreDisplayScene);
 		assertEquals(game.getString(R.string.success), resultTitle(game));
+		assertSame(GameTestSupport.holder(game).getTextureRegionHolder().getTiledTextureRegion("resultPassed"),
+				((ScoreDisplayScene) hud(game)).getMenuButton().getTextureRegion());
 		List<LevelDescriptor> rows = rows();
 		assertEquals(1, rows.size());
 		assertEquals("level2.xml", rows.get(0).getFileName());
@@ -143,11 +148,13 @@ public class SinglePlayerModeTest {
 	}
 
 	@Test
-	public void leavingTheWorldLoses() {
+	public void leavingTheWorldLoses() throws Exception {
 		SinglePlayerMode game = GameTestSupport.startLevel("level2.xml").get();
 		hold(game, 32, 3);
 		assertTrue(hud(game) instanceof ScoreDisplayScene);
 		assertEquals(game.getString(R.string.failed), resultTitle(game));
+		assertSame(GameTestSupport.holder(game).getTextureRegionHolder().getTiledTextureRegion("resultFailed"),
+				((ScoreDisplayScene) hud(game)).getMenuButton().getTextureRegion());
 		List<LevelDescriptor> rows = rows();
 		assertEquals(1, rows.size());
 		assertEquals(1, rows.get(0).getAttempts());
@@ -219,6 +226,22 @@ public class SinglePlayerModeTest {
 		second.pause().stop().destroy();
 		GameTestSupport.waitForSave();
 		assertTrue(cache.list() == null || cache.list().length == 0);
+	}
+
+	/** A save file cut short (as by a crash while saving) still gives a level that plays. */
+	@Test
+	public void aCutSaveFileStillGivesAPlayableLevel() throws Exception {
+		ActivityController<SinglePlayerMode> first = GameTestSupport.startLevel("level2.xml");
+		File cache = first.get().getCacheDir();
+		first.pause().stop().destroy();
+		GameTestSupport.waitForSave();
+		new FileOutputStream(new File(cache, "save.tmp")).close();
+
+		SinglePlayerMode game = GameTestSupport.startLevel("level2.xml").get();
+		BubbleMen men = GameTestSupport.bubbleMen(game);
+		float x = men.getX();
+		hold(game, 768, 1);
+		assertTrue(men.getX() > x + 50);
 	}
 
 	/** A win keeps the stored best time unless it is better, and updates the level's one row. */

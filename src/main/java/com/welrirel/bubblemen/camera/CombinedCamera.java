@@ -62,10 +62,10 @@ public class CombinedCamera extends SmoothCamera {
 						bubbleMen.getY() - 40);
 			}
 		}
-		// This jumps straight to the target, so it goes to JOINED at once. The chase speeds stay
-		// zero until setChaseSpeed is called.
+		// This jumps straight to the target, so it goes to JOINED at once (FREE with no target). The
+		// chase speeds stay zero until setChaseSpeed is called.
 		super.setMaxVelocityX(chaseSpeedX, chaseSpeedY);
-		state = STATE_JOINED;
+		state = bubbleMen != null ? STATE_JOINED : STATE_FREE;
 	}
 
 	public void setTarget(BubbleMen bubbleMen) {

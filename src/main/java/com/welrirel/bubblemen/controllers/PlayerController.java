@@ -139,7 +139,6 @@ public class PlayerController implements ICollidable {
 				holder.getTextureRegionHolder().getTextureRegion("ico_enemy"));
 		hitCountText.setPosition(holder.getEngine().getCamera().getWidth()
 				- hitCountText.getWidth(), 0);
-		hitCountText.setVisible(false);
 		// The "x0" text only sizes the label for positioning. The label then shows the target
 		// count, e.g. "3x" for 3 targets.
 		hitCountText.setText(level.targets.size() + "x");

@@ -87,7 +87,6 @@ public class EntityFactory {
 		// Right-aligned with a 20-unit margin, using the width of the initial "0". With camera
 		// width 800 and text width 20, x is 760.
 		float postionX = holder.getEngine().getCamera().getWidth() - text.getWidth() - 20;
-		holder.getEngine().getCamera().getHUD().getBottomLayer().attachChild(text);
 		text.setPosition(postionX, 0);
 		return text;
 	}

@@ -72,7 +72,7 @@ public class Gauge extends Shape implements Scene.ITouchArea
 			knob.setPosition(Math.min(pTouchAreaLocalX, background.getWidth() - knob.getWidth()), 0);
 
 			if (listener != null)
-				listener.onPercentChanged(pTouchAreaLocalX / (background.getWidth() - knob.getWidth()));
+				listener.onPercentChanged(knob.getX() / (background.getWidth() - knob.getWidth()));
 		}
 
 		return true;

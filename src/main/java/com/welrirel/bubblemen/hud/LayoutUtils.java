@@ -163,8 +163,8 @@ public class LayoutUtils
 			}
 
 			item.setPosition(startX + offsetX, startY + offsetY);
-			// The step uses scaled height plus spacing.
-			offsetY += item.getHeightScaled() + itemSpacing;
+			// The step uses unscaled height plus spacing, matching getOverallHeight.
+			offsetY += item.getHeight() + itemSpacing;
 		}
 	}
 }

@@ -59,10 +59,10 @@ public class ScoreDisplayScene extends HUD
 						.getString(R.string.detail_success, DateFormat.format("mm:ss", descriptor.getCurrentTime()));
 
 				description.setText(t);
-                                buttonId= "resultFailed";
+                                buttonId= "resultPassed";
 			} else
 			{
-                                buttonId="resultPassed";
+                                buttonId="resultFailed";
 				title.setText(holder.getContext().getString(R.string.failed));
 			}
 		}

@@ -22,7 +22,12 @@ public class SceneLoader {
 	public static SceneBuilder loadFromAsset(Context context, String name, EnvironmentHolder holder) throws ParserConfigurationException, SAXException, IOException
 	{
 		// The asset name is a path inside the APK's assets folder.
-		return loadFromStream(context, context.getAssets().open(name), holder);
+		InputStream is = context.getAssets().open(name);
+		try {
+			return loadFromStream(context, is, holder);
+		} finally {
+			is.close();
+		}
 	}
 	
 	public static SceneBuilder loadFromStream(Context context, InputStream is, EnvironmentHolder holder) throws ParserConfigurationException, SAXException, IOException

@@ -17,8 +17,8 @@ public class XMLFontLoader {
 		String source = element.getAttribute(IParsingConstants.ATTRIBUTE_SOURCE);
 		// Size and the texture dimensions are required; a missing or non-numeric value throws.
 		int size = Integer.valueOf(element.getAttribute(IParsingConstants.ATTRIBUTE_SIZE));
-		int width = Integer.valueOf(element.getAttribute(IParsingConstants.ATTRIBUTE_HEIGHT));
-		int height = Integer.valueOf(element.getAttribute(IParsingConstants.ATTRIBUTE_WIDTH));
+		int width = Integer.valueOf(element.getAttribute(IParsingConstants.ATTRIBUTE_WIDTH));
+		int height = Integer.valueOf(element.getAttribute(IParsingConstants.ATTRIBUTE_HEIGHT));
 		
 		Texture fontTexture = new Texture(width,height);
 		// Fonts are antialiased and drawn in white.

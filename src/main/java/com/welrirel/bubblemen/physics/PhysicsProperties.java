@@ -95,6 +95,8 @@ public class PhysicsProperties implements Cloneable{
 		
 		properties.updatePosition = this.updatePosition;
 		properties.updateRotation = this.updateRotation;
+		properties.fixedRotation = this.fixedRotation;
+		properties.speed = this.speed;
 
 	
 		properties.fixtureDef = this.fixtureDef;
@@ -163,7 +165,7 @@ public class PhysicsProperties implements Cloneable{
 	public PhysicsConnector createConnector(IShape shape,
 			PhysicsWorld physicsWorld) {
 
-		Body body =  shapeProperties.createBody(shape, physicsWorld, this);
+		Body body =  createBody(shape, physicsWorld);
 		
 		return createConnector(body, shape);
 	}

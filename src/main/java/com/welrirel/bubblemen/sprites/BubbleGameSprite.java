@@ -115,6 +115,7 @@ public class BubbleGameSprite extends AnimatedSprite{
 				body =	physicsProperties.createBody(BubbleGameSprite.this, physicsWorld);
 				//second connecting body to this sprite
 				physicsConnector =	physicsProperties.createConnector(body, BubbleGameSprite.this); 
+				physicsWorld.registerPhysicsConnector(physicsConnector);
 			}
 		}); 
 	}

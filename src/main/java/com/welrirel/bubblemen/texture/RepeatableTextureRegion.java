@@ -31,7 +31,8 @@ public class RepeatableTextureRegion extends TextureRegion {
 	@Override
 	public RepeatableTextureRegion clone() {
 		RepeatableTextureRegion newCopy = new RepeatableTextureRegion(this.mTexture);
-		newCopy.setShapeSize(this.mWidth, this.mHeight);
+		final RepeatableTextureRegionBuffer textureBuffer = (RepeatableTextureRegionBuffer)super.getTextureBuffer();
+		newCopy.setShapeSize(textureBuffer.width, textureBuffer.height);
 		return newCopy;
 	}
 }

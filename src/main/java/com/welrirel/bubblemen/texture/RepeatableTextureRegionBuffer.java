@@ -8,8 +8,8 @@ public class RepeatableTextureRegionBuffer extends TextureRegionBuffer {
 	/**
 	 * Until setSize is called, coordinates cover only one texel of the texture.
 	 */
-	private float width = 1f;
-	private float height = 1f;
+	float width = 1f;
+	float height = 1f;
 	
 	public RepeatableTextureRegionBuffer(
 			TextureRegion pTextureRegion, int pDrawType) {

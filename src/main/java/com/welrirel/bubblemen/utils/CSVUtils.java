@@ -19,7 +19,7 @@ public class CSVUtils {
 		String[] splitted = CSVString.trim().split(",");
 		short[] result = new short[splitted.length];
 		for (int i = 0; i < splitted.length; i++) {
-			result[i] = Short.parseShort(splitted[i]);
+			result[i] = Short.parseShort(splitted[i].trim());
 		}
 
 		return result;

@@ -245,6 +245,8 @@ public class BubbleMen extends BubbleGameSprite {
 
 						@Override
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
+							// Leaving TOSSING first lets stop() end a walk the toss began in.
+							state = IDLE;
 							BubbleMen.this.stop();
 
 							bubble.setPosition(positionCenterX - bubble.getWidthScaled() / 2, positionCenterY);

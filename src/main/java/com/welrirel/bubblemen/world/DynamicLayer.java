@@ -27,7 +27,7 @@ import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
  */
 public class DynamicLayer extends Layer {
 
-	private static String TAG = "Dynamic Layer: ";
+	private String TAG = "Dynamic Layer: ";
 
 	private ItemProperties properties;
 
@@ -111,7 +111,11 @@ public class DynamicLayer extends Layer {
 	public void restoreFromFile(String dir) throws FileNotFoundException, IOException {
 		Log.i(TAG, "Restore from " + dir + "/" + name);
 		DataInputStream in = new DataInputStream(new FileInputStream(dir + "/" + name));
-		load(in);
+		try {
+			load(in);
+		} finally {
+			in.close();
+		}
 
 	}
 
@@ -120,7 +124,11 @@ public class DynamicLayer extends Layer {
 		// false truncates any existing file instead of appending to it.
 		FileOutputStream fos = new FileOutputStream(dir + "/" + name, false);
 		DataOutputStream st = new DataOutputStream(fos);
-		this.save(st);
+		try {
+			this.save(st);
+		} finally {
+			st.close();
+		}
 	}
 
 	public void setLayerItemProperties(ItemProperties properties) {

@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +70,8 @@ public class Polygon extends RectangularShape {
 		textureCoordinates = new PolygonVertexBuffer(textureCoord, GL11.GL_STATIC_DRAW);
 		BufferObjectManager.getActiveInstance().loadBufferObjects(textureCoordinates);
 
-		convexPolygons = touchableAreas;
+		// A copy, so areas added to the builder later cannot outgrow tempBuffer.
+		convexPolygons = new ArrayList<float[]>(touchableAreas);
 		
 	}
 

@@ -135,6 +135,9 @@ public class GameHandler extends DefaultHandler {
 		}  else if (localName.equals("PumpVolumeLoss")) {
 			bubbleMenProperties.pumpVolumeLoss = Integer.parseInt(buffer.toString().trim());
 			buffer = new StringBuffer();
+		} else if (skip) {
+			// Inside a restored layer, whose Polygon was not started: its parts are dropped.
+			buffer = new StringBuffer();
 		} else if (localName.equals("Polygon")) {
 			// Vertexes, Indexes and CPolygon must close inside the Polygon, because the builder is
 			// turned into terrain here.
@@ -214,12 +217,14 @@ public class GameHandler extends DefaultHandler {
 									for (int i = 0; i < dlayer.getChildCount(); i++) {
 										scene.registerTouchArea((BaseSprite) dlayer.getChild(i));
 									}
+									skip = true;
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
 									e.printStackTrace();
+									// Items read before the error stay; with none read, the layer's own children load.
+									skip = dlayer.getChildCount() > 0;
 								}
-								skip = true;
 							}
 						}
 				}
