@@ -245,7 +245,9 @@ public class BubbleMen extends BubbleGameSprite {
 
 						@Override
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-							// Leaving TOSSING first lets stop() end a walk the toss began in.
+							// IDLE is set first, so stop() ends a walk the toss began in, and shift()
+							// later sets the idle frame directly instead of offsetting a running
+							// animation.
 							state = IDLE;
 							BubbleMen.this.stop();
 
@@ -257,9 +259,6 @@ public class BubbleMen extends BubbleGameSprite {
 							
 							holder.playSound("toss");
 							
-							// IDLE is set before shift(), so shift() sets the idle frame directly
-							// instead of offsetting a running animation.
-							state = IDLE;
 							shift();
 						}
 					});
