@@ -92,7 +92,7 @@ public class StartupScreen extends BaseGameActivity {
 			}
 
 			public void onReleased(AbstractButton button) {
-				Intent browserIntent = new Intent("android.intent.action.VIEW",
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://www.facebook.com/pages/ExampleGame/100000000000000?sk=info"));
 				startActivity(browserIntent);
 			}

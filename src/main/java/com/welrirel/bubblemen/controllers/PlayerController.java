@@ -20,6 +20,8 @@ import com.welrirel.bubblemen.hud.RadioButton;
 import com.welrirel.bubblemen.hud.RadioGroup;
 import com.welrirel.bubblemen.math.Direction;
 import com.welrirel.bubblemen.math.Rect;
+import com.welrirel.bubblemen.multiplayer.IGameMessageConstants;
+import com.welrirel.bubblemen.physics.CollisionManager;
 import com.welrirel.bubblemen.physics.ICollidable;
 import com.welrirel.bubblemen.utils.TextureRegionHolder;
 import com.welrirel.bubblemen.world.Bubble;
@@ -223,9 +225,7 @@ public class PlayerController implements ICollidable {
 
 	public void stopBubbleBlowing(Vector2 position) {
 		Log.d("Player Controller", "Stop bubble blowing");
-		// Action codes: 258 stop blowing, 259 throw, 260 start moving with (direction value, 0),
-		// 261 stop with (0, 0).
-		notifyStateChanged(258, position);
+		notifyStateChanged(IGameMessageConstants.STOP_BLOWING_BUBBLE, position);
 	}
 
 	public void throwBubble(float distance, float angle) {
@@ -234,18 +234,18 @@ public class PlayerController implements ICollidable {
 		// already exist through getBubbleMen.
 		isAbleToThrow = false;
 		sprite.throwBubbleNew(distance, angle);
-		notifyStateChanged(259, null);
+		notifyStateChanged(IGameMessageConstants.THROW_BUBBLE, null);
 	}
 
 	public void collisionDetected() {
 	}
 
 	public void startMoving(Direction direction) {
-		// Holding the same direction while already moving sends nothing. Only state 0 or a change
+		// Holding the same direction while already moving sends nothing. Only IDLE or a change
 		// of direction sends a move.
-		if (sprite.getState() == 0 || direction != sprite.getDirection()) {
+		if (sprite.getState() == BubbleMen.IDLE || direction != sprite.getDirection()) {
 			Log.d("ssssss", "move message send");
-			notifyStateChanged(260,
+			notifyStateChanged(IGameMessageConstants.PLAYER_MOVE,
 					new Vector2(direction.getValue(), 0));
 			sprite.move(direction);
 		}
@@ -254,7 +254,7 @@ public class PlayerController implements ICollidable {
 
 	public void stopMoving() {
 		Log.d("ssssss", "Stop message send");
-		notifyStateChanged(261, new Vector2(0, 0));
+		notifyStateChanged(IGameMessageConstants.PLAYER_STOP, new Vector2(0, 0));
 		sprite.stop();
 	}
 
@@ -282,23 +282,23 @@ public class PlayerController implements ICollidable {
 	@Override
 	public void beginContact(ICollidable collidable, Contact contact) {
 		switch (collidable.getCollisionId()) {
-		case 2: {
+		case CollisionManager.BUBBLE_BULLET_COLLISION_ID: {
 			Bubble bubble = (Bubble) collidable;
-			// Collision id 2 is a bubble. Its owner scores a hit only when the bubble touches a
+			// The bubble's owner scores a hit only when the bubble touches a
 			// player other than its owner.
 			if (!bubble.getOwner().equals(this)) {
 				bubble.getOwner().hit();
 			}
 			break;
 		}
-		case 5: {
+		case CollisionManager.ENEMY_ID: {
 			holder.playSound("playerToEnemyCollsion");
 			break;
 		}
-		case 8: {
+		case CollisionManager.BONUS_COLLISION_ID: {
 			Bonus b = (Bonus) collidable;
 			holder.playSound("bonusPickup");
-			// Collision id 8 is a bonus. Every BonusType has a binder, so this lookup finds one.
+			// Every BonusType has a binder, so this lookup finds one.
 			this.propertiesMap.get(b.getType()).increaseValue();
 			break;
 		}
@@ -311,7 +311,7 @@ public class PlayerController implements ICollidable {
 
 	@Override
 	public int getCollisionId() {
-		return 3;
+		return CollisionManager.BUBBLE_PLAYER_COLLISION_ID;
 	}
 
 	private class ButtonListener implements AbstractButton.IButtonListener {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.welrirel.bubblemen.EnvironmentHolder;
+import com.welrirel.bubblemen.physics.CollisionManager;
 import com.welrirel.bubblemen.physics.ICollidable;
 
 import org.anddev.andengine.entity.sprite.BaseSprite;
@@ -49,8 +50,7 @@ public class Bonus implements ICollidable {
 
 	@Override
 	public void beginContact(ICollidable simple2DObject, Contact contact) {
-		// collision id 3 is the bubble men
-		if (simple2DObject.getCollisionId() == 3) {
+		if (simple2DObject.getCollisionId() == CollisionManager.BUBBLE_PLAYER_COLLISION_ID) {
 			// Only a sprite that still has a parent is removed, so later contacts with a detached
 			// bonus schedule nothing.
 			if (sprite.getParent() != null) {
@@ -82,7 +82,7 @@ public class Bonus implements ICollidable {
 	@Override
 	public int getCollisionId() {
 		// Other collidables recognise a bonus by id 8.
-		return 8;
+		return CollisionManager.BONUS_COLLISION_ID;
 	}
 
 	public BonusType getType() {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.welrirel.bubblemen.EnvironmentHolder;
 import com.welrirel.bubblemen.GameSettings;
+import com.welrirel.bubblemen.physics.CollisionManager;
 import com.welrirel.bubblemen.physics.ICollidable;
 
 import org.anddev.andengine.entity.sprite.BaseSprite;
@@ -35,8 +36,7 @@ public class Target implements ICollidable {
 	@Override
 	public void beginContact(ICollidable simple2DObject, Contact contact) {
 		Log.d(Target.class.getSimpleName(), simple2DObject.toString());
-		// collision id 2 is a bullet
-		if (simple2DObject.getCollisionId() == 2) {
+		if (simple2DObject.getCollisionId() == CollisionManager.BUBBLE_BULLET_COLLISION_ID) {
 			holder.playSound("hit");
 			Log.d(Target.class.getSimpleName(), "Shooted");
 			// Each bullet contact costs one life; die() runs only when the count reaches exactly
@@ -57,7 +57,7 @@ public class Target implements ICollidable {
 
 	@Override
 	public int getCollisionId() {
-		return 4;
+		return CollisionManager.TARGET_COLLISION_ID;
 	}
 
 	public void setLevel(Level level) {

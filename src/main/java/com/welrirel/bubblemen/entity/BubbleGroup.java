@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.welrirel.bubblemen.EnvironmentHolder;
+import com.welrirel.bubblemen.physics.CollisionManager;
 import com.welrirel.bubblemen.physics.DefaultCollisionConnector;
 import com.welrirel.bubblemen.world.Bubble;
 
@@ -76,8 +77,7 @@ public class BubbleGroup extends Entity {
 		Rectangle rect = getConnectingBody(bubble1, bubble2);
 		final Body jointBody = PhysicsFactory.createBoxBody(physicsWorld, rect,
 				BodyDef.BodyType.DynamicBody, jointBodyFixtureDef);
-		// collision id 9 marks a joint body
-		jointBody.setUserData(new DefaultCollisionConnector(9));
+		jointBody.setUserData(new DefaultCollisionConnector(CollisionManager.EDGE_COLLISION_ID));
 
 		final RevoluteJointDef joint = new RevoluteJointDef();
 

@@ -30,7 +30,7 @@ public class EntityFactory {
 	public Bubble getBullet(Vector2 startPoint) {
 		ItemProperties properties = holder.getTemplates().get("toss");
 		Bubble bullet = new Bubble(startPoint.x, startPoint.y, holder.getTextureRegionHolder()
-				.getTiledTextureRegion(properties.textureName).clone(), holder, 1);
+				.getTiledTextureRegion(properties.textureName).clone(), holder, Bubble.TYPE_BULLET);
 		bullet.setPhysicsProperties(properties.physicsProperties);
 		return bullet;
 	}
@@ -38,7 +38,7 @@ public class EntityFactory {
 	public Bubble getJoint(Vector2 startPoint) {
 		ItemProperties properties = holder.getTemplates().get("joint");
 		Bubble bullet = new Bubble(startPoint.x, startPoint.y, holder.getTextureRegionHolder()
-				.getTiledTextureRegion(properties.textureName).clone(), holder, 0);
+				.getTiledTextureRegion(properties.textureName).clone(), holder, Bubble.TYPE_JOINT);
 		bullet.setPhysicsProperties(properties.physicsProperties);
 		return bullet;
 	}

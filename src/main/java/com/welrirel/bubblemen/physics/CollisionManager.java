@@ -19,10 +19,6 @@ public class CollisionManager implements ContactListener{
 	 * used to define collision objects involved in game on collision event
 	 */	
 	public static final int WORLD_OBSTACLE_COLLISION_ID = 0;
-	/**
-	 * These ids are plain ints. GroundCollisionConnector returns 0, the same value as
-	 * WORLD_OBSTACLE_COLLISION_ID.
-	 */
 	public static final int BUBBLE_OBSTACLE_COLLISION_ID = 1;
 	public static final int BUBBLE_BULLET_COLLISION_ID = 2;  
 	public static final int BUBBLE_PLAYER_COLLISION_ID = 3;

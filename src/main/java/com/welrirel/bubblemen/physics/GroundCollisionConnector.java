@@ -12,7 +12,7 @@ public class GroundCollisionConnector implements ICollidable {
 
 	@Override
 	public int getCollisionId() {
-		return 0;
+		return CollisionManager.WORLD_OBSTACLE_COLLISION_ID;
 	}
 
 	@Override

@@ -4,6 +4,8 @@ import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.buffer.BaseTextureRegionBuffer;
 
+import javax.microedition.khronos.opengles.GL11;
+
 /**
  * Texture region spanning the whole texture whose coordinates scale with a shape size, so the
  * texture tiles across the shape.
@@ -16,8 +18,7 @@ public class RepeatableTextureRegion extends TextureRegion {
 
 	@Override
 	protected BaseTextureRegionBuffer onCreateTextureRegionBuffer() {
-		// 35048 = GL_DYNAMIC_DRAW
-		final RepeatableTextureRegionBuffer textureRegionBuffer = new RepeatableTextureRegionBuffer(this, 35048);
+		final RepeatableTextureRegionBuffer textureRegionBuffer = new RepeatableTextureRegionBuffer(this, GL11.GL_DYNAMIC_DRAW);
 		return textureRegionBuffer;
 	}
 	

@@ -12,6 +12,7 @@ import com.welrirel.bubblemen.controllers.PlayerController;
 import com.welrirel.bubblemen.domain.Bonus;
 import com.welrirel.bubblemen.entity.BubbleGroup;
 import com.welrirel.bubblemen.entity.JointLine;
+import com.welrirel.bubblemen.physics.CollisionManager;
 import com.welrirel.bubblemen.physics.ICollidable;
 import com.welrirel.bubblemen.sprites.BubbleGameSprite;
 
@@ -29,13 +30,9 @@ import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
- * Player or opponent bubble with a body, a bonus-specific tile and joint lines to other bubbles.
+ * Joint or bullet bubble with a body, a bonus-specific tile and joint lines to other bubbles.
  */
 public class Bubble extends BubbleGameSprite implements ICollidable {
-
-	public static final int OPPONENT_BUBBLE = 1;
-
-	public static final int PLAYER_BUBBLE = 0;
 
 	public static final int TYPE_JOINT = 0;
 
@@ -174,12 +171,11 @@ public class Bubble extends BubbleGameSprite implements ICollidable {
 	@Override
 	public void beginContact(final ICollidable collidable, Contact contact) {
 		Log.d("Collides with", String.valueOf(collidable.getCollisionId()));
-		// Opponent bubbles never react to contacts.
-		if (bubbleType == OPPONENT_BUBBLE) {
+		// Bullets never react to contacts.
+		if (bubbleType == TYPE_BULLET) {
 			return;
 		}
-		// collision id 0: footer
-		if (collidable.getCollisionId() == 0
+		if (collidable.getCollisionId() == CollisionManager.WORLD_OBSTACLE_COLLISION_ID
 				&& binder.getBonusType() != Bonus.BonusType.Bullet) {
 			// Body type changes are deferred because the world is locked during contact callbacks.
 			physicsWorld.postRunnable(new Runnable() {
@@ -189,8 +185,8 @@ public class Bubble extends BubbleGameSprite implements ICollidable {
 			});
 		}
 
-		// collision id 3: bubblemen touching the spring
-		if (collidable.getCollisionId() == 3
+		// the bubblemen touching the spring
+		if (collidable.getCollisionId() == CollisionManager.BUBBLE_PLAYER_COLLISION_ID
 				&& binder.getBonusType() == Bonus.BonusType.Spring) {
 			Body bubblemen;
 			Body spring;
@@ -236,8 +232,8 @@ public class Bubble extends BubbleGameSprite implements ICollidable {
 
 	@Override
 	public int getCollisionId() {
-		// 1 for player bubbles, 2 for opponents; 0 is the footer, 3 the bubblemen.
-		return this.bubbleType == PLAYER_BUBBLE ? 1 : 2;
+		return this.bubbleType == TYPE_JOINT ? CollisionManager.BUBBLE_OBSTACLE_COLLISION_ID
+				: CollisionManager.BUBBLE_BULLET_COLLISION_ID;
 	}
 
 	public void setLinearVelocity(Vector2 linearVelocity) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welrirel.bubblemen.GameSettings;
 import com.welrirel.bubblemen.R;
 import com.welrirel.bubblemen.multiplayer.Multiplayer;
 import com.welrirel.bubblemen.multiplayer.server.GameConnector;
@@ -64,7 +65,7 @@ public class ClientActivity extends Activity{
 					connector = new ServerConnector(
 									new
 									WifiSocketWrapper(new Socket(
-											editText.getText().toString(), 4444)));
+											editText.getText().toString(), GameSettings.SERVER_PORT)));
 					
 					// The connector is published before start(); onConnect stores it again and
 					// marks this side as the client.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.welrirel.bubblemen.GameSettings;
 import com.welrirel.bubblemen.R;
 import com.welrirel.bubblemen.multiplayer.Multiplayer;
 import com.welrirel.bubblemen.multiplayer.server.ClientConnector;
@@ -63,7 +64,7 @@ implements GameServer.IServerStateListener{
 			public IServerSocket createServerConnector()
 					throws IOException {
 				// This port must match the one ClientActivity dials.
-				final ServerSocket serverSocket = ServerSocketFactory.getDefault().createServerSocket(4444);
+				final ServerSocket serverSocket = ServerSocketFactory.getDefault().createServerSocket(GameSettings.SERVER_PORT);
 				return  new WifiServerSocketWrapper(serverSocket);
 			}
 		});
@@ -102,7 +103,7 @@ implements GameServer.IServerStateListener{
 				try {
 					new ServerConnector(
 						new
-						WifiSocketWrapper(new Socket(localHost, 4444)));
+						WifiSocketWrapper(new Socket(localHost, GameSettings.SERVER_PORT)));
 					
 				} catch (UnknownHostException e) {
 					e.printStackTrace();

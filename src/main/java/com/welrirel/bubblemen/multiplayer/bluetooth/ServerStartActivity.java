@@ -41,11 +41,11 @@ public class ServerStartActivity extends Activity {
 				
 			   try {
 				   
-				   // The service is registered under "bubble" and GameSettings.uuid. A client must
+				   // The service is registered under BT_SERVICE_NAME and GameSettings.uuid. A client must
 				   // look up the same UUID to reach it.
 				   final BluetoothServerSocket serverSocket = BluetoothAdapter.
 						   getDefaultAdapter().listenUsingRfcommWithServiceRecord(
-								   "bubble",GameSettings.uuid);
+								   GameSettings.BT_SERVICE_NAME,GameSettings.uuid);
 				
 						   
 				   server = new GameServer(new GameServer.IServerStateListener() {
