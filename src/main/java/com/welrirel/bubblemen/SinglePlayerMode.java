@@ -419,8 +419,7 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 						if (isBuildingNodeAllowed(b) && !isCancelled) {
 							List<Bubble> bb = new ArrayList<Bubble>(joinedBubbles.size());
 							bb.addAll(joinedBubbles);
-							BubbleGroup bg= Controller.this.bubbleGroup;
-							bg.addBubble(b, bb );
+							Controller.this.bubbleGroup.addBubble(b, bb);
 							
 							
 							// A bonus is only used up when the bubble is actually placed.

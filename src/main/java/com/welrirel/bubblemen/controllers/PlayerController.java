@@ -137,7 +137,7 @@ public class PlayerController implements ICollidable {
 		Camera cc = holder.getEngine().getCamera();
 		cc.getHUD().attachChild(bottomPanel);
 
-		hitCountText = new Label("x0", (Font) holder.getFonts().get("default"),
+		hitCountText = new Label("x0", holder.getFonts().get("default"),
 				holder.getTextureRegionHolder().getTextureRegion("ico_enemy"));
 		hitCountText.setPosition(holder.getEngine().getCamera().getWidth()
 				- hitCountText.getWidth(), 0);
@@ -148,7 +148,7 @@ public class PlayerController implements ICollidable {
 
 		rGroup = new RadioGroup(holder.getEngine().getCamera().getHUD());
 
-		Font radioButtonFont = (Font) holder.getFonts().get("default");
+		Font radioButtonFont = holder.getFonts().get("default");
 		TextureRegionHolder trHolder = holder.getTextureRegionHolder();
 
 		

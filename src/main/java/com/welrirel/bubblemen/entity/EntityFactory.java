@@ -59,8 +59,7 @@ public class EntityFactory {
 	}
 
 	public ChangeableText getPlayerHitCountText() {
-		ChangeableText text = getHitCountText(GameSettings.PLAYER_COLOR);
-		return text;
+		return getHitCountText(GameSettings.PLAYER_COLOR);
 	}
 
 	/**

@@ -10,7 +10,6 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.camera.ZoomCamera;
 import org.anddev.andengine.engine.camera.hud.HUD;
 import org.anddev.andengine.entity.text.ChangeableText;
-import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.util.HorizontalAlign;
 import org.anddev.andengine.util.VerticalAlign;
 
@@ -28,8 +27,8 @@ public class ScoreDisplayScene extends HUD
 		super(1);
                 this.holder=holder;
 		// The text starts as one space and can later hold at most 30 characters.
-		title = new ChangeableText(0, 0, (Font) holder.getFonts().get("resultScreenFont"), " ", 30);
-		description = new ChangeableText(0, 0, (Font) holder.getFonts().get("resultScreenFont"), " ", 30);
+		title = new ChangeableText(0, 0, holder.getFonts().get("resultScreenFont"), " ", 30);
+		description = new ChangeableText(0, 0, holder.getFonts().get("resultScreenFont"), " ", 30);
 		super.attachChild(title);
 		super.attachChild(description);
 	}
@@ -55,10 +54,8 @@ public class ScoreDisplayScene extends HUD
 			if (isPassed)
 			{
 				title.setText(holder.getContext().getString(R.string.success));
-				String t = holder.getContext().getResources()
-						.getString(R.string.detail_success, DateFormat.format("mm:ss", descriptor.getCurrentTime()));
-
-				description.setText(t);
+				description.setText(holder.getContext().getResources()
+						.getString(R.string.detail_success, DateFormat.format("mm:ss", descriptor.getCurrentTime())));
                                 buttonId= "resultPassed";
 			} else
 			{

@@ -117,7 +117,6 @@ public class ItemProperties implements Cloneable{
      * Requires hasPhysicsProperties(); physicsProperties is used without a null check.
      */
     public Body getBody(PhysicsWorld physicsWorld, IShape shape) {
-        Body body = physicsProperties.createBody(shape, physicsWorld);
-        return body;
+        return physicsProperties.createBody(shape, physicsWorld);
     }
 }

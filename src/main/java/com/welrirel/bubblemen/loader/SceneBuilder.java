@@ -83,8 +83,7 @@ public class SceneBuilder implements ISharedData, IParsingConstants {
 					new Vector2(0, Utils.getFloatAttribute(physicsWorld, "gravity")), false, 8, 8);			
 			
 			
-			CollisionManager cm = new CollisionManager();
-			world.setContactListener(cm);
+			world.setContactListener(new CollisionManager());
 			
 			holder.setPhysicsWorld(world);
 			holder.setEngine(engine);

@@ -11,7 +11,6 @@ public class VelocityCalculator {
 	 */
 	public static Vector2 getVelocity(final float x1, final float y1,
 			final float x2, final float y2, final float GRAVITY) {
-		Vector2 velocity;
 		double xSum, ySum;
 
 		xSum = (x2 - x1);
@@ -29,10 +28,8 @@ public class VelocityCalculator {
 		}
 		double speed = Math.sqrt(ySum * (2 * GRAVITY)) / Math.sin(a);
 
-		velocity = new Vector2((float) (speed * Math.cos(a)),
+		return new Vector2((float) (speed * Math.cos(a)),
 				-(float) (speed * Math.sin(a)));
-
-		return velocity;
 	}
 
 	public static Vector2 getYByX(final float x1, final float y1,

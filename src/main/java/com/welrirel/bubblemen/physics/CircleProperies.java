@@ -2,7 +2,6 @@ package com.welrirel.bubblemen.physics;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import org.anddev.andengine.entity.shape.IShape;
 import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
@@ -42,7 +41,7 @@ public class CircleProperies extends ShapeProperties{
 		if(radius != -1){  // then rewrite physics properties of the circle body.
 			// The radius is in pixels and divided by 32, AndEngine's default pixels-per-meter
 			// ratio. A radius of 16 becomes 0.5 m.
-			CircleShape physics_shape = (CircleShape)(((Fixture) body.getFixtureList().get(0)).getShape());
+			CircleShape physics_shape = (CircleShape)(body.getFixtureList().get(0).getShape());
 			//		 set custom purpose properties radius of a circle
 			physics_shape.setRadius(radius/32f);	
 		}

@@ -18,8 +18,7 @@ public class RepeatableTextureRegion extends TextureRegion {
 
 	@Override
 	protected BaseTextureRegionBuffer onCreateTextureRegionBuffer() {
-		final RepeatableTextureRegionBuffer textureRegionBuffer = new RepeatableTextureRegionBuffer(this, GL11.GL_DYNAMIC_DRAW);
-		return textureRegionBuffer;
+		return new RepeatableTextureRegionBuffer(this, GL11.GL_DYNAMIC_DRAW);
 	}
 	
 	public void setShapeSize(final float pShapeWidth, final float pShapeHeight) {

@@ -38,10 +38,8 @@ public class BubbleTextureUtils {
 		ITextureSource textureSource = new AssetTextureSource(ctx, assets);
 		Texture tempTexture = TextureFactory.createForTextureSourceSize(textureSource);
 		textureManager.loadTexture(tempTexture);
-		TiledTextureRegion bitmapRegion = TextureRegionFactory.createTiledFromSource(tempTexture,
+		return TextureRegionFactory.createTiledFromSource(tempTexture,
 				textureSource, 0, 0, tileCountX, tileCountY);
-
-		return bitmapRegion;
 	}
 
 	/**
@@ -52,10 +50,8 @@ public class BubbleTextureUtils {
 		ITextureSource textureSource = new AssetTextureSource(ctx, assets);
 		Texture tempTexture = TextureFactory.createForTextureSourceSize(textureSource);
 		textureManager.loadTexture(tempTexture);
-		TextureRegion texture = TextureRegionFactory.createFromSource(tempTexture,
+		return TextureRegionFactory.createFromSource(tempTexture,
 				textureSource, 0, 0);
-
-		return texture;
 	}
 	
 	/**

@@ -296,7 +296,6 @@ public class Bubble extends BubbleGameSprite implements ICollidable {
 
 	public static Bubble readFromStream(DataInputStream pDIS,
 			EnvironmentHolder holder) throws IOException {
-		new BodyDef();
 		float pX = pDIS.readFloat();
 		float pY = pDIS.readFloat();
 		// bubble type, not used when restoring

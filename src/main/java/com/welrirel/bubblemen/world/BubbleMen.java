@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.welrirel.bubblemen.EnvironmentHolder;
 import com.welrirel.bubblemen.controllers.PlayerController;
-import com.welrirel.bubblemen.loader.ItemProperties;
 import com.welrirel.bubblemen.loader.helpers.Size;
 import com.welrirel.bubblemen.math.Direction;
 import com.welrirel.bubblemen.sprites.BubbleGameSprite;
@@ -73,8 +72,8 @@ public class BubbleMen extends BubbleGameSprite {
 		this.holder = holder;
 		physicsWorld = holder.getPhysicsWorld();
 		
-		Size bubbleSize = ((ItemProperties) holder.getTemplates().get("toss")).size;
-		bubbleHeight = bubbleSize != null?bubbleSize.height:holder.getTextureRegionHolder().getTiledTextureRegion(((ItemProperties) holder.getTemplates().get("toss")).textureName).getHeight();
+		Size bubbleSize = holder.getTemplates().get("toss").size;
+		bubbleHeight = bubbleSize != null?bubbleSize.height:holder.getTextureRegionHolder().getTiledTextureRegion(holder.getTemplates().get("toss").textureName).getHeight();
 	}
 
 	public void bindToPhysicsEngine() {

@@ -125,14 +125,11 @@ public class Polygon extends RectangularShape {
 	 * 3). Arrays.asList is backed by result, so reverse works in place on a fixed-size list.
 	 */
 	public List<Vector2> getVertexesInGlobalSpace(){
-		float[] temp = new float[vertexes.length];
-		System.arraycopy(vertexes, 0, temp, 0, temp.length);
-
-		Vector2[] result = new Vector2[temp.length/2];
+		Vector2[] result = new Vector2[vertexes.length/2];
 		int ri = 0;
 		
-		for (int i=0; i<temp.length; i+=2){
-			result[ri] = new Vector2(temp[i] / 32f, temp[i+1] / 32f);
+		for (int i=0; i<vertexes.length; i+=2){
+			result[ri] = new Vector2(vertexes[i] / 32f, vertexes[i+1] / 32f);
 			ri++;
 		}
 		

@@ -90,8 +90,8 @@ public class PolygonBuilder {
 		int ri = 0;
 
 		for (int i = 0; i < pointsArray.length; i += 2) {
-			result[ri] = (pointsArray[i] - minPoint.x) / (float) textureRegion.getWidth();
-			result[ri + 1] = (pointsArray[i + 1] - minPoint.y) / (float) textureRegion.getHeight();
+			result[ri] = (pointsArray[i] - minPoint.x) / textureRegion.getWidth();
+			result[ri + 1] = (pointsArray[i + 1] - minPoint.y) / textureRegion.getHeight();
 			ri += 2;
 		}
 

@@ -39,7 +39,6 @@ import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
 import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
 import org.anddev.andengine.extension.physics.box2d.util.triangulation.EarClippingTriangulator;
-import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.MathUtils;
 import org.anddev.andengine.util.SAXUtils;
@@ -200,7 +199,7 @@ public class GameHandler extends DefaultHandler {
 					layer = new Layer();
 				}
 					if (value != null && value.trim().length() > 0) {
-						layerChildProperties = (ItemProperties) holder
+						layerChildProperties = holder
 								.getTemplates().get(value);
 						// Only dynamic layers receive the properties directly and can be restored
 						// from restorePath.
@@ -281,7 +280,7 @@ public class GameHandler extends DefaultHandler {
 		// A sprite's own template wins over the layer template; with neither, textureId is
 		// required.
 		if (template != null && !template.equals("")) {
-			properties = (ItemProperties) holder.getTemplates()
+			properties = holder.getTemplates()
 					.get(template);
 			s = properties.buildSprite(holder);
 		} else if (layerChildProperties != null) {
@@ -435,7 +434,7 @@ public class GameHandler extends DefaultHandler {
 		ChangeableText button = new ChangeableText(
                                 SAXUtils.getFloatAttribute(attributes, "x", 0), 
                                 SAXUtils.getFloatAttribute(attributes, "y", 0), 
-                                (Font) holder.getFonts().get(SAXUtils.getAttributeOrThrow(attributes, "font")), "asd");
+                                holder.getFonts().get(SAXUtils.getAttributeOrThrow(attributes, "font")), "asd");
 		hud.attachChild(button);
 		holder.setNamedItem(buttonId, button);
 	}
@@ -444,12 +443,11 @@ public class GameHandler extends DefaultHandler {
 	 * All four attributes are required; an absent one throws.
 	 */
 	private Rect loadRectFromAttributes(Attributes attributes) {
-		Rect result = new Rect(
+		return new Rect(
 				SAXUtils.getFloatAttributeOrThrow(attributes, "x"),
 				SAXUtils.getFloatAttributeOrThrow(attributes, "y"),
 				SAXUtils.getFloatAttributeOrThrow(attributes, "width"),
 				SAXUtils.getFloatAttributeOrThrow(attributes, "height"));
-		return result;
 	}
 	
 	
