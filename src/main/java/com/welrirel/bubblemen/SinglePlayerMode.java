@@ -99,7 +99,7 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 	 * most one save. closeWithoutSave clears it so unloading does not write a new save after the
 	 * delete.
 	 */
-	private boolean saveState = false;
+	private boolean saveAllowed = false;
 	private Handler handler;
 	/**
 	 * Set by a cancel or outside touch. The next throw or bubble placement is then skipped, and
@@ -407,19 +407,19 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 					if (bubble != null) {
 						// The group gets its own copy of the joined bubbles because clearAllLines
 						// empties joinedBubbles right after.
-						Bubble b = bubble;
+						Bubble placedBubble = bubble;
 						// Detached so the same forbidden sprite can be reused on the next bubble.
-						b.detachChild(invalidPositionSprite);
+						placedBubble.detachChild(invalidPositionSprite);
 						bubble = null;
 						
 					
 						pointer.setVisible(false);
-						b.getParent().detachChild(b);
+						placedBubble.getParent().detachChild(placedBubble);
 						
-						if (isBuildingNodeAllowed(b) && !isCancelled) {
-							List<Bubble> bb = new ArrayList<Bubble>(joinedBubbles.size());
-							bb.addAll(joinedBubbles);
-							Controller.this.bubbleGroup.addBubble(b, bb);
+						if (isBuildingNodeAllowed(placedBubble) && !isCancelled) {
+							List<Bubble> joinedBubblesCopy = new ArrayList<Bubble>(joinedBubbles.size());
+							joinedBubblesCopy.addAll(joinedBubbles);
+							Controller.this.bubbleGroup.addBubble(placedBubble, joinedBubblesCopy);
 							
 							
 							// A bonus is only used up when the bubble is actually placed.
@@ -695,7 +695,7 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 	private void restoreGameState() {
 		try {
 			Log.i("SinglePlayermODE", "===========================  On Game Resumed ================");
-			this.saveState = true;
+			this.saveAllowed = true;
 			File file =new File(this.getSavePath()+"/"+TEMP_FILE);
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
@@ -729,7 +729,7 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 	
 	private void closeWithoutSave() {
 		FileUtils.deleteDirectory(getSavePath());
-		this.saveState  = false;
+		this.saveAllowed  = false;
 		finish();
 	}
 	
@@ -745,8 +745,8 @@ public class SinglePlayerMode extends BaseGameActivity implements Level.ILevelSt
 	}
 	
 	private void saveGameState() {
-		if (this.saveState) {
-			this.saveState = false;
+		if (this.saveAllowed) {
+			this.saveAllowed = false;
 			
 			
 			// Writes on a separate thread. The physics world is disposed only after the save file

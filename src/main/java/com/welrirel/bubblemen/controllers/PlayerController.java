@@ -81,7 +81,7 @@ public class PlayerController implements ICollidable {
 			if (value == 0) {
 				presenter.disable();
 			} else {
-				presenter.enabled();
+				presenter.enable();
 			}
 		}
 
@@ -110,7 +110,7 @@ public class PlayerController implements ICollidable {
 		/**
 		 * data is null for the throw action.
 		 */
-		public void playerStateChaned(int actionCode, Vector2 property);
+		public void playerStateChaned(int actionCode, Vector2 data);
 	}
 
 	private PlayerActionListener playerListener;
@@ -134,8 +134,8 @@ public class PlayerController implements ICollidable {
 		this.properties = properties;
 
 		bottomPanel = new Layer();
-		Camera cc = holder.getEngine().getCamera();
-		cc.getHUD().attachChild(bottomPanel);
+		Camera camera = holder.getEngine().getCamera();
+		camera.getHUD().attachChild(bottomPanel);
 
 		hitCountText = new Label("x0", holder.getFonts().get("default"),
 				holder.getTextureRegionHolder().getTextureRegion("ico_enemy"));
@@ -155,25 +155,25 @@ public class PlayerController implements ICollidable {
 		panelBGD = holder.getEntityFactory().getSprite("footer");
 		bottomPanel.attachChild(panelBGD);
 		// Touches are not passed on to touch areas lying under one that handled them.
-		cc.getHUD().setProcessObscuredTouchAreas(false);
+		camera.getHUD().setProcessObscuredTouchAreas(false);
 
-		panelBGD.setPosition((cc.getWidth() - panelBGD.getWidth()) / 2, cc
+		panelBGD.setPosition((camera.getWidth() - panelBGD.getWidth()) / 2, camera
 				.getHeight() - panelBGD.getHeight());
 
 		Button leftButton = new Button(0, 0, holder.getTextureRegionHolder()
 				.getTiledTextureRegion("leftpointer"));
-		leftButton.setPosition(0, cc.getHeight() - leftButton.getHeight());
+		leftButton.setPosition(0, camera.getHeight() - leftButton.getHeight());
 		bottomPanel.attachChild(leftButton);
 		leftButton.setButtonListener(getLeftButtonListener());
-		cc.getHUD().registerTouchArea(leftButton);
+		camera.getHUD().registerTouchArea(leftButton);
 
 		Button rightButton = new Button(0, 0, holder.getTextureRegionHolder()
 				.getTiledTextureRegion("rightpointer"));
-		rightButton.setPosition(cc.getWidth() - rightButton.getWidth(),
-				cc.getHeight() - leftButton.getHeight());
+		rightButton.setPosition(camera.getWidth() - rightButton.getWidth(),
+				camera.getHeight() - leftButton.getHeight());
 		bottomPanel.attachChild(rightButton);
 		rightButton.setButtonListener(getRightButtonListener());
-		cc.getHUD().registerTouchArea(rightButton);
+		camera.getHUD().registerTouchArea(rightButton);
 		
 		
 		
@@ -200,7 +200,6 @@ public class PlayerController implements ICollidable {
 		}
 		
 		rGroup.doLayout();
-		Camera camera = holder.getEngine().getCamera();
 		rGroup.setPosition((camera.getWidth() - rGroup.getWidth()) * 0.5f,
 				camera.getHeight() - rGroup.getHeight());
 		
@@ -209,13 +208,13 @@ public class PlayerController implements ICollidable {
 		// the tallest child defines how far the panel slides when hidden
 		bottomPanelTop = 0;
 		for (int i = 0; i < bottomPanel.getChildCount(); i++) {
-			float hh = ((IShape) bottomPanel.getChild(i)).getHeight();
-			if (hh > bottomPanelTop) {
-				bottomPanelTop = hh;
+			float childHeight = ((IShape) bottomPanel.getChild(i)).getHeight();
+			if (childHeight > bottomPanelTop) {
+				bottomPanelTop = childHeight;
 			}
 		}
 
-		cc.getHUD().registerTouchArea(panelBGD);
+		camera.getHUD().registerTouchArea(panelBGD);
 
 	}
 
@@ -397,8 +396,8 @@ public class PlayerController implements ICollidable {
 		return sprite;
 	}
 
-	public void onTargetHit(int left) {
-		hitCountText.setText(left + "x");
+	public void onTargetHit(int targetsLeft) {
+		hitCountText.setText(targetsLeft + "x");
 	}
 
 	public PropertyBinder getSelectedBonus() {

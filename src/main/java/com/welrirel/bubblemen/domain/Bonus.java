@@ -49,8 +49,8 @@ public class Bonus implements ICollidable {
 	}
 
 	@Override
-	public void beginContact(ICollidable simple2DObject, Contact contact) {
-		if (simple2DObject.getCollisionId() == CollisionManager.BUBBLE_PLAYER_COLLISION_ID) {
+	public void beginContact(ICollidable collidable, Contact contact) {
+		if (collidable.getCollisionId() == CollisionManager.BUBBLE_PLAYER_COLLISION_ID) {
 			// Only a sprite that still has a parent is removed, so later contacts with a detached
 			// bonus schedule nothing.
 			if (sprite.getParent() != null) {
@@ -75,7 +75,7 @@ public class Bonus implements ICollidable {
 	}
 
 	@Override
-	public void endContact(ICollidable simple2DObject, Contact contact) {
+	public void endContact(ICollidable collidable, Contact contact) {
 
 	}
 

@@ -34,9 +34,9 @@ public class Target implements ICollidable {
 	}
 
 	@Override
-	public void beginContact(ICollidable simple2DObject, Contact contact) {
-		Log.d(Target.class.getSimpleName(), simple2DObject.toString());
-		if (simple2DObject.getCollisionId() == CollisionManager.BUBBLE_BULLET_COLLISION_ID) {
+	public void beginContact(ICollidable collidable, Contact contact) {
+		Log.d(Target.class.getSimpleName(), collidable.toString());
+		if (collidable.getCollisionId() == CollisionManager.BUBBLE_BULLET_COLLISION_ID) {
 			holder.playSound("hit");
 			Log.d(Target.class.getSimpleName(), "Shooted");
 			// Each bullet contact costs one life; die() runs only when the count reaches exactly
@@ -51,7 +51,7 @@ public class Target implements ICollidable {
 	}
 
 	@Override
-	public void endContact(ICollidable simple2DObject, Contact contact) {
+	public void endContact(ICollidable collidable, Contact contact) {
 
 	}
 

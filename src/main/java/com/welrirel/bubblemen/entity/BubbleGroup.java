@@ -103,7 +103,7 @@ public class BubbleGroup extends Entity {
 				bubble1.getSceneCenterCoordinates()[1]);
 		Vector2 vec2 = new Vector2(bubble2.getSceneCenterCoordinates()[0],
 				bubble2.getSceneCenterCoordinates()[1]);
-		Vector2 normal = vec1.cpy().sub(vec2);
+		Vector2 direction = vec1.cpy().sub(vec2);
 
 		float distance = MathUtils.distance(vec1.x, vec1.y, vec2.x, vec2.y);
 
@@ -116,27 +116,27 @@ public class BubbleGroup extends Entity {
 			}
 		};
 		jointLine.setRotationCenterX(0);
-		jointLine.setRotation(MathUtils.radToDeg(MathUtils.atan2(normal.y, normal.x)));
+		jointLine.setRotation(MathUtils.radToDeg(MathUtils.atan2(direction.y, direction.x)));
 
 		Log.d("Tag", "x= " + jointLine.getSceneCenterCoordinates()[0]
 				+ " y= " + jointLine.getSceneCenterCoordinates()[1]);
 		Log.d("Rectangle", "Positon ==>" + vec2.toString());
-		Log.d("Angle", MathUtils.radToDeg(MathUtils.atan2(normal.y, normal.x)) + "  ");
+		Log.d("Angle", MathUtils.radToDeg(MathUtils.atan2(direction.y, direction.x)) + "  ");
 		return jointLine;
 	}
 
 	/**
 	 * Appends to nearestCollection without clearing it, so pass an empty list. Collects non-spring
-	 * bubbles closer than minTriggerDistance. Once maxNearestCount is reached, each further
+	 * bubbles closer than maxTriggerDistance. Once maxNearestCount is reached, each further
 	 * candidate replaces the farthest one.
 	 */
-	public void getNearestBubbles(float minTriggerDistance, float[] bubblePosition,
+	public void getNearestBubbles(float maxTriggerDistance, float[] bubblePosition,
 			int maxNearestCount, List<Bubble> nearestCollection) {
 
 		for (int i = 0; i < bubblesLayer.getChildCount(); i++) {
 			Bubble child = (Bubble) bubblesLayer.getChild(i);
 			if (!child.isSpring()
-					&& distance(bubblePosition, child.getSceneCenterCoordinates()) < minTriggerDistance) {
+					&& distance(bubblePosition, child.getSceneCenterCoordinates()) < maxTriggerDistance) {
 				if (nearestCollection.size() < maxNearestCount) {
 					nearestCollection.add(child);
 				} else {
@@ -198,12 +198,12 @@ public class BubbleGroup extends Entity {
 							line.unregisterFromParent();
 						}
 					}
-					PhysicsConnector facePhysicsConnector = physicsWorld
+					PhysicsConnector physicsConnector = physicsWorld
 							.getPhysicsConnectorManager().findPhysicsConnectorByShape(bubble);
-					if (facePhysicsConnector != null) {
+					if (physicsConnector != null) {
 						// The connector is unregistered before its body is destroyed.
-						physicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-						physicsWorld.destroyBody(facePhysicsConnector.getBody());
+						physicsWorld.unregisterPhysicsConnector(physicsConnector);
+						physicsWorld.destroyBody(physicsConnector.getBody());
 					}
 					bubble.getParent().detachChild(bubble);
 				}
@@ -248,8 +248,8 @@ public class BubbleGroup extends Entity {
 			group.bubblesLayer.attachChild(bubble);
 
 		}
-		int jointLines = dis.readInt();
-		for (int i = 0; i < jointLines; i++) {
+		int jointLineCount = dis.readInt();
+		for (int i = 0; i < jointLineCount; i++) {
 			int indexOfBubble1 = dis.readInt();
 			int indexOfBubble2 = dis.readInt();
 			Bubble b1 = group.bubbleHistory.elementAt(indexOfBubble1);

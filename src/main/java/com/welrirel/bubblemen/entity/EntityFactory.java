@@ -37,10 +37,10 @@ public class EntityFactory {
 	
 	public Bubble getJoint(Vector2 startPoint) {
 		ItemProperties properties = holder.getTemplates().get("joint");
-		Bubble bullet = new Bubble(startPoint.x, startPoint.y, holder.getTextureRegionHolder()
+		Bubble joint = new Bubble(startPoint.x, startPoint.y, holder.getTextureRegionHolder()
 				.getTiledTextureRegion(properties.textureName).clone(), holder, Bubble.TYPE_JOINT);
-		bullet.setPhysicsProperties(properties.physicsProperties);
-		return bullet;
+		joint.setPhysicsProperties(properties.physicsProperties);
+		return joint;
 	}
 
 	/**

@@ -21,9 +21,9 @@ public class RadioButton extends Label
 	private boolean isMarked;
 	private Scene.IOnAreaTouchListener listener;
 
-	public RadioButton(String text, Font pFont, BaseTextureRegion vtr)
+	public RadioButton(String text, Font pFont, BaseTextureRegion texture)
 	{
-		super(text, pFont, vtr);
+		super(text, pFont, texture);
 	}
 
 	public void setAreaTouchListener(Scene.IOnAreaTouchListener l)
@@ -55,7 +55,7 @@ public class RadioButton extends Label
 	 */
 	public void setMarked(boolean newMarkedState)
 	{
-		// The flag is stored even while disabled, so enabled() can show it later. Tile 0 is marked
+		// The flag is stored even while disabled, so enable() can show it later. Tile 0 is marked
 		// and tile 1 is unmarked.
 		isMarked = newMarkedState;
 		if(enabled)
@@ -72,7 +72,7 @@ public class RadioButton extends Label
 
 	}
 
-	public void enabled()
+	public void enable()
 	{
 		enabled = true;
 		// Redraws the stored mark state over the disabled tile 2.

@@ -66,6 +66,6 @@ public class ToggleButton extends AbstractButton
 		/**
 		 * Вызывая на изменение значения {@link ToggleButton#checked}
 		 */
-		public void onStateChanged(ToggleButton saver);
+		public void onStateChanged(ToggleButton button);
 	}
 }

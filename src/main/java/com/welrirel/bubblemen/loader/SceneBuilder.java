@@ -74,13 +74,13 @@ public class SceneBuilder implements ISharedData, IParsingConstants {
 			// Caps engine updates at 20 per second.
 			engine = new LimitedFPSEngine(eo, 20);
 
-			Element physicsWorld = Utils.getElementByTagName(document.getDocumentElement(), "PhysicsWorld");
+			Element physicsWorldElement = Utils.getElementByTagName(document.getDocumentElement(), "PhysicsWorld");
 			
 			// 40 fixed steps per second, at most 2 steps per update, gravity only on y, no
 			// sleeping bodies, 8 velocity and 8 position iterations. The gravity attribute is
 			// required; a missing PhysicsWorld element or attribute throws.
 			final PhysicsWorld world = new FixedStepPhysicsWorld(40, 2,
-					new Vector2(0, Utils.getFloatAttribute(physicsWorld, "gravity")), false, 8, 8);			
+					new Vector2(0, Utils.getFloatAttribute(physicsWorldElement, "gravity")), false, 8, 8);			
 			
 			
 			world.setContactListener(new CollisionManager());
@@ -133,14 +133,14 @@ public class SceneBuilder implements ISharedData, IParsingConstants {
 	}
 
 	/**
-	 * Finds Template elements at any depth below sceneElement. A later template with the same name
+	 * Finds Template elements at any depth below templatesElement. A later template with the same name
 	 * replaces the earlier map entry.
 	 */
-	public void loadTemplates(Element sceneElement)
+	public void loadTemplates(Element templatesElement)
 	{
         Map<String,ItemProperties> templates = holder.getTemplates();
         NodeList templateEls;
-        templateEls = sceneElement.getElementsByTagName("Template");
+        templateEls = templatesElement.getElementsByTagName("Template");
 
         for(int i=0;i<templateEls.getLength();i++)
         {
@@ -188,11 +188,11 @@ public class SceneBuilder implements ISharedData, IParsingConstants {
 	
 	private void loadMusics()
 	{
-		NodeList soundElements;
-		soundElements = document.getElementsByTagName("Music");
-		for(int i=0;i<soundElements.getLength();i++)
+		NodeList musicElements;
+		musicElements = document.getElementsByTagName("Music");
+		for(int i=0;i<musicElements.getLength();i++)
 		{
-			final Element el =  (Element)soundElements.item(i);
+			final Element el =  (Element)musicElements.item(i);
 					
 			try {
 				Music music = MusicFactory.createMusicFromAsset(engine.getMusicManager(), context, "sounds/" + el.getAttribute("src"));

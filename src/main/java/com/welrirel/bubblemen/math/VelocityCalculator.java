@@ -11,22 +11,22 @@ public class VelocityCalculator {
 	 */
 	public static Vector2 getVelocity(final float x1, final float y1,
 			final float x2, final float y2, final float GRAVITY) {
-		double xSum, ySum;
+		double dx, dy;
 
-		xSum = (x2 - x1);
+		dx = (x2 - x1);
 		// The sign is flipped so that a target with a smaller y gives a positive height.
-		ySum = (-y2 + y1);
+		dy = (-y2 + y1);
 
 		// pixels to meters
-		xSum = xSum / 32.0;
-		ySum = ySum / 32.0;
+		dx = dx / 32.0;
+		dy = dy / 32.0;
 
-		double a = Math.atan(2 * ySum / xSum);
+		double a = Math.atan(2 * dy / dx);
 		// atan only covers ±90°, so a target to the left needs the angle turned by π.
-		if (xSum < 0) {
+		if (dx < 0) {
 			a = Math.PI + a;
 		}
-		double speed = Math.sqrt(ySum * (2 * GRAVITY)) / Math.sin(a);
+		double speed = Math.sqrt(dy * (2 * GRAVITY)) / Math.sin(a);
 
 		return new Vector2((float) (speed * Math.cos(a)),
 				-(float) (speed * Math.sin(a)));
@@ -39,29 +39,29 @@ public class VelocityCalculator {
 		float y;
 		Vector2 vector;
 
-		final double xSum = (x2 - x1);
-		final double ySum = -y2 + y1;
+		final double dx = (x2 - x1);
+		final double dy = -y2 + y1;
 		float tmpX = testX;
 
 		// testX is taken as a distance and mirrored when the target is not to the right.
-		if (!(xSum > 0)) {
+		if (!(dx > 0)) {
 			tmpX = -tmpX;
 		}
 
 		if (y1 < y2) {
 			// straight line towards the target
-			final double yKoef = ySum / xSum;
+			final double yKoef = dy / dx;
 			y = (float) (y1 - yKoef * tmpX);
 			vector = new Vector2(x1 + tmpX, y);
 		} else
 
 		{
 			// point on the ballistic trajectory
-			double a = Math.atan(2 * ySum / xSum);
-			if (xSum < 0) {
+			double a = Math.atan(2 * dy / dx);
+			if (dx < 0) {
 				a = Math.PI + a;
 			}
-			double speed = Math.sqrt(ySum
+			double speed = Math.sqrt(dy
 					/ 32.0
 					* (2 * GRAVITY))
 					/ Math.sin(a);

@@ -25,7 +25,7 @@ public class GameMessageExtractor implements IGameMessageConstants {
 	 * flag 56 a BubbleThrowGameMessage. Any other flag reads nothing from the stream and yields
 	 * PlayerMessage(0, 0) without a setFlag call.
 	 */
-	private GameMessage extractPlayerMessage(final short pFlag,
+	private GameMessage extractGameMessage(final short pFlag,
 			final DataInputStream pDataInputStream) throws IOException {
 		PlayerMessage message;
 		if (pFlag >= START_BLOWING_BUBBLE && pFlag <= PLAYER_STOP) {
@@ -54,7 +54,7 @@ public class GameMessageExtractor implements IGameMessageConstants {
 		@Override
 		public BaseServerMessage readMessage(final short pFlag,
 				final DataInputStream pDataInputStream) throws IOException {
-			return new ServerMessageWrapper(extractPlayerMessage(pFlag,
+			return new ServerMessageWrapper(extractGameMessage(pFlag,
 					pDataInputStream));
 		}
 	}
@@ -63,7 +63,7 @@ public class GameMessageExtractor implements IGameMessageConstants {
 		@Override
 		public BaseClientMessage readMessage(final short pFlag,
 				final DataInputStream pDataInputStream) throws IOException {
-			return new ClientMessageWrapper(extractPlayerMessage(pFlag,
+			return new ClientMessageWrapper(extractGameMessage(pFlag,
 					pDataInputStream));
 		}
 	}

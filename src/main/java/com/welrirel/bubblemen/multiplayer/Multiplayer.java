@@ -178,7 +178,7 @@ public class Multiplayer {
 	}
 
 	public interface IMessageHandler {
-		public void handleMessage(GameMessage pClientMessage);
+		public void handleMessage(GameMessage pMessage);
 	}
 
 	private boolean isServer;

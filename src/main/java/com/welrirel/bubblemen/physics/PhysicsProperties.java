@@ -171,11 +171,11 @@ public class PhysicsProperties implements Cloneable{
 	}
 
 
-	public Body createBody(IShape baseSprite,
-			PhysicsWorld mPhysicsWorld) {
+	public Body createBody(IShape shape,
+			PhysicsWorld physicsWorld) {
 		// fixedRotation is applied after creation because the shape factories take only body type
 		// and fixture.
-		Body body = shapeProperties.createBody(baseSprite, mPhysicsWorld, this);
+		Body body = shapeProperties.createBody(shape, physicsWorld, this);
 		body.setFixedRotation(fixedRotation);
 		return body;
 	}

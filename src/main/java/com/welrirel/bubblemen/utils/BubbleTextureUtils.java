@@ -20,8 +20,8 @@ public class BubbleTextureUtils {
 	/**
 	 * extracts tiled texture from tile image
 	 * 
-	 * @param assets
-	 *            asset path inside the assets directory
+	 * @param assetPath
+	 *            asset path inside the assetPath directory
 	 * @param ctx
 	 *            application context
 	 * @param tileCountX
@@ -31,46 +31,46 @@ public class BubbleTextureUtils {
 	 * @param textureManager
 	 *            texture manager the texture is loaded into
 	 */
-	public static TiledTextureRegion createTilesTextureFromAsset(String assets,
+	public static TiledTextureRegion createTilesTextureFromAsset(String assetPath,
 			Context ctx, int tileCountX, int tileCountY, TextureManager textureManager) {
 		// Tile size is the image size divided by the tile counts, e.g. 256x64 with 4x1 gives 64x64
 		// tiles.
-		ITextureSource textureSource = new AssetTextureSource(ctx, assets);
-		Texture tempTexture = TextureFactory.createForTextureSourceSize(textureSource);
-		textureManager.loadTexture(tempTexture);
-		return TextureRegionFactory.createTiledFromSource(tempTexture,
+		ITextureSource textureSource = new AssetTextureSource(ctx, assetPath);
+		Texture texture = TextureFactory.createForTextureSourceSize(textureSource);
+		textureManager.loadTexture(texture);
+		return TextureRegionFactory.createTiledFromSource(texture,
 				textureSource, 0, 0, tileCountX, tileCountY);
 	}
 
 	/**
 	 * create texture from asset
 	 */
-	public static TextureRegion createTextureFromAsset(String assets,
+	public static TextureRegion createTextureFromAsset(String assetPath,
 			Context ctx, TextureManager textureManager) {
-		ITextureSource textureSource = new AssetTextureSource(ctx, assets);
-		Texture tempTexture = TextureFactory.createForTextureSourceSize(textureSource);
-		textureManager.loadTexture(tempTexture);
-		return TextureRegionFactory.createFromSource(tempTexture,
+		ITextureSource textureSource = new AssetTextureSource(ctx, assetPath);
+		Texture texture = TextureFactory.createForTextureSourceSize(textureSource);
+		textureManager.loadTexture(texture);
+		return TextureRegionFactory.createFromSource(texture,
 				textureSource, 0, 0);
 	}
 	
 	/**
 	 * Not loaded into a TextureManager; the caller must load it before drawing.
 	 */
-	public static Texture createTexture(String assets, Context ctx) {
-		ITextureSource textureSource = new AssetTextureSource(ctx, assets);
-		Texture tempTexture = TextureFactory.createForTextureSourceSize(textureSource);
-		tempTexture.addTextureSource(textureSource, 0, 0);
-		return tempTexture;
+	public static Texture createTexture(String assetPath, Context ctx) {
+		ITextureSource textureSource = new AssetTextureSource(ctx, assetPath);
+		Texture texture = TextureFactory.createForTextureSourceSize(textureSource);
+		texture.addTextureSource(textureSource, 0, 0);
+		return texture;
 	}
 
 	/**
 	 * Same as createTexture above, with caller-supplied options such as filtering or wrap mode.
 	 */
-	public static Texture createTexture(String assets, Context ctx, TextureOptions options) {
-		ITextureSource textureSource = new AssetTextureSource(ctx, assets);
-		Texture tempTexture = TextureFactory.createForTextureSourceSize(textureSource, options);
-		tempTexture.addTextureSource(textureSource, 0, 0);
-		return tempTexture;
+	public static Texture createTexture(String assetPath, Context ctx, TextureOptions options) {
+		ITextureSource textureSource = new AssetTextureSource(ctx, assetPath);
+		Texture texture = TextureFactory.createForTextureSourceSize(textureSource, options);
+		texture.addTextureSource(textureSource, 0, 0);
+		return texture;
 	}
 }

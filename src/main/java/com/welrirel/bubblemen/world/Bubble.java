@@ -131,12 +131,12 @@ public class Bubble extends BubbleGameSprite implements ICollidable {
 		// Body removal is posted because Box2D forbids destroying bodies during a world step.
 		physicsWorld.postRunnable(new Runnable() {
 			public void run() {
-				PhysicsConnector facePhysicsConnector = physicsWorld
+				PhysicsConnector physicsConnector = physicsWorld
 						.getPhysicsConnectorManager()
 						.findPhysicsConnectorByShape(Bubble.this);
-				if (facePhysicsConnector != null) {
-					physicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-					physicsWorld.destroyBody(facePhysicsConnector.getBody());
+				if (physicsConnector != null) {
+					physicsWorld.unregisterPhysicsConnector(physicsConnector);
+					physicsWorld.destroyBody(physicsConnector.getBody());
 				}
 			}
 		});
@@ -302,13 +302,13 @@ public class Bubble extends BubbleGameSprite implements ICollidable {
 		pDIS.readInt();
 		Bonus.BonusType pType = Bonus.BonusType.values()[pDIS.readInt()];
 
-		Bubble proj = holder.getEntityFactory().getJoint(
+		Bubble bubble = holder.getEntityFactory().getJoint(
 				new Vector2(pX, pY));
 		// Cloned so setting the body type leaves the shared physics properties unchanged.
-		proj.physicsProperties = proj.physicsProperties.clone();
-		proj.physicsProperties.setBodyType(BodyDef.BodyType.values()[pDIS.readInt()]);
+		bubble.physicsProperties = bubble.physicsProperties.clone();
+		bubble.physicsProperties.setBodyType(BodyDef.BodyType.values()[pDIS.readInt()]);
 		// Binder is looked up from the current player controller by bonus type.
-		proj.setBonusType(holder.getPlayerController().getPropertyByType(pType));
-		return proj;
+		bubble.setBonusType(holder.getPlayerController().getPropertyByType(pType));
+		return bubble;
 	}
 }

@@ -48,9 +48,9 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class GameHandler extends DefaultHandler {
 
-	private enum LevelType {
+	private enum LayerType {
 		Background, Static, Target, Dynamic, BonusBullet, BonusRoot, BonusSpring, Undefind;
-		public static LevelType typeByName(String type) {
+		public static LayerType typeByName(String type) {
 			// Null or empty gives Undefind, as does any unlisted name; the value "BonusJoint"
 			// selects BonusBullet.
 			return (type == null || type.equals("")) ? Undefind : type
@@ -71,7 +71,7 @@ public class GameHandler extends DefaultHandler {
 	private Layer layer;
 	private HUD hud;
 	private BubbleMenProperties bubbleMenProperties;
-	private LevelType layerType;
+	private LayerType layerType;
 	private Bonus.BonusType bonusType;
 	private File restorePath;
 	private PolygonBuilder polygonBuilder;
@@ -91,8 +91,8 @@ public class GameHandler extends DefaultHandler {
 	private StringBuffer buffer = new StringBuffer();
 	private ItemProperties layerChildProperties;
 
-	public GameHandler(EnvironmentHolder pGame,File restorePath) {
-		holder = pGame;
+	public GameHandler(EnvironmentHolder pHolder,File restorePath) {
+		holder = pHolder;
 		this.restorePath = restorePath;
 
 	}
@@ -174,23 +174,23 @@ public class GameHandler extends DefaultHandler {
 								.getFloatAttribute(attributes, "bottom",
 										c.getBoundsMaxY()));
 			} else if (localName.equals("Layer")) {
-				String levelTypeAttribute = SAXUtils.getAttribute(attributes,
+				String layerTypeAttribute = SAXUtils.getAttribute(attributes,
 						"type", "");
-				layerType = LevelType.typeByName(levelTypeAttribute);
+				layerType = LayerType.typeByName(layerTypeAttribute);
 				// A layer template becomes the default properties for every Sprite in the layer
 				// without its own template.
-				String value = attributes.getValue("template");
-				if (layerType == LevelType.Dynamic) {
+				String templateName = attributes.getValue("template");
+				if (layerType == LayerType.Dynamic) {
 					layer = new DynamicLayer(SAXUtils
 							.getAttributeOrThrow(attributes, "name"), holder);
-				} else if (layerType == LevelType.Target) {
+				} else if (layerType == LayerType.Target) {
 					Log.d("GameHandler", "Target");
 					layer = new TargetLayer(level,SAXUtils
 							.getAttributeOrThrow(attributes, "name"), holder);
 
-				} else if (layerType == LevelType.BonusBullet || 
-						layerType == LevelType.BonusRoot ||
-						layerType == LevelType.BonusSpring) {
+				} else if (layerType == LayerType.BonusBullet || 
+						layerType == LayerType.BonusRoot ||
+						layerType == LayerType.BonusSpring) {
 					
 					layer = new BonusLayer(SAXUtils
 							.getAttributeOrThrow(attributes, "name"), holder);
@@ -198,9 +198,9 @@ public class GameHandler extends DefaultHandler {
 				} else {
 					layer = new Layer();
 				}
-					if (value != null && value.trim().length() > 0) {
+					if (templateName != null && templateName.trim().length() > 0) {
 						layerChildProperties = holder
-								.getTemplates().get(value);
+								.getTemplates().get(templateName);
 						// Only dynamic layers receive the properties directly and can be restored
 						// from restorePath.
 						if (layer instanceof DynamicLayer) {
@@ -228,7 +228,7 @@ public class GameHandler extends DefaultHandler {
 						}
 				}
 
-				Log.d("Level element", levelTypeAttribute);
+				Log.d("Level element", layerTypeAttribute);
 			} else if (localName.equals("Sprite")) {
 				loadSprite(attributes);
 			} else if (localName.equals("Level")) {
@@ -335,7 +335,7 @@ public class GameHandler extends DefaultHandler {
 		Body body;
 
 		// Background sprites get neither a body nor a touch area.
-		if (layerType != LevelType.Background) {
+		if (layerType != LayerType.Background) {
 			
 			if (properties != null) {
 				body = properties.getBody(holder.getPhysicsWorld(),
@@ -416,27 +416,27 @@ public class GameHandler extends DefaultHandler {
 	 * Attached to the current layer and scene, not the HUD, so it must appear inside a Layer.
 	 */
 	public void loadTouchableSprite(Attributes attributes) {
-		String buttonId = SAXUtils.getAttributeOrThrow(attributes, "id");
+		String id = SAXUtils.getAttributeOrThrow(attributes, "id");
 		String textureId = SAXUtils.getAttributeOrThrow(attributes, "textureId");
-		TouchableSprite button = new TouchableSprite(
+		TouchableSprite sprite = new TouchableSprite(
                                 SAXUtils.getFloatAttribute(attributes, "x", 0), 
                                 SAXUtils.getFloatAttribute(attributes, "y", 0), 
                                 holder.getTextureRegionHolder().getTextureRegion(textureId));
-		layer.attachChild(button);
-		scene.registerTouchArea(button);
-		holder.setNamedItem(buttonId, button);
+		layer.attachChild(sprite);
+		scene.registerTouchArea(sprite);
+		holder.setNamedItem(id, sprite);
 	}
 	
 	public void loadChangeableText(Attributes attributes) {
-		String buttonId = SAXUtils.getAttributeOrThrow(attributes, "id");
+		String id = SAXUtils.getAttributeOrThrow(attributes, "id");
 		// ChangeableText built without a maximum length takes the initial text's length, here 3
 		// characters, as its capacity.
-		ChangeableText button = new ChangeableText(
+		ChangeableText text = new ChangeableText(
                                 SAXUtils.getFloatAttribute(attributes, "x", 0), 
                                 SAXUtils.getFloatAttribute(attributes, "y", 0), 
                                 holder.getFonts().get(SAXUtils.getAttributeOrThrow(attributes, "font")), "asd");
-		hud.attachChild(button);
-		holder.setNamedItem(buttonId, button);
+		hud.attachChild(text);
+		holder.setNamedItem(id, text);
 	}
 
 	/**

@@ -21,15 +21,15 @@ public class GameLoader {
 	/**
 	 * The opened asset stream is closed by loadLevelFromStream.
 	 */
-	public void loadFromAsset(final EnvironmentHolder pGame, final String pAssetPath, File restorePath) throws IOException {
-		this.loadLevelFromStream(pGame, pGame.getContext().getAssets().open(pAssetPath),restorePath);
+	public void loadFromAsset(final EnvironmentHolder pHolder, final String pAssetPath, File restorePath) throws IOException {
+		this.loadLevelFromStream(pHolder, pHolder.getContext().getAssets().open(pAssetPath),restorePath);
 	}
 
 	// ===========================================================
 	// Methods
 	// ===========================================================
 
-	public void loadLevelFromStream(final EnvironmentHolder pGame, final InputStream pInputStream, File restorePath) throws IOException {
+	public void loadLevelFromStream(final EnvironmentHolder pHolder, final InputStream pInputStream, File restorePath) throws IOException {
 		// Parse and configuration errors are only logged, so the caller returns normally with
 		// whatever loaded before the failure; an IOException still propagates.
 		try {
@@ -41,7 +41,7 @@ public class GameLoader {
 			/* Get the XMLReader of the SAXParser we created. */
 			final XMLReader xr = sp.getXMLReader();
 			/* Create a new ContentHandler and apply it to the XML-Reader */
-			final GameHandler gameHandler = new GameHandler(pGame,restorePath);
+			final GameHandler gameHandler = new GameHandler(pHolder,restorePath);
 			xr.setContentHandler(gameHandler);
 
 			/* Parse the xml-data from the stream. */

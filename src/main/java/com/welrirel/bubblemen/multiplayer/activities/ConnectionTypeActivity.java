@@ -87,17 +87,17 @@ public class ConnectionTypeActivity extends ExpandableListActivity {
      */
     private List<List<Map<String,String>>> getChilds(){
     	List<List<Map<String, String>>> childs = new ArrayList<List<Map<String,String>>>();
-    	List<Map<String, String>> temp = new ArrayList<Map<String,String>>();
+    	List<Map<String, String>> roles = new ArrayList<Map<String,String>>();
     	
     	for (String string : Roles) {
-			Map<String, String> curGroupMap = new HashMap<String,String>();
-			temp.add(curGroupMap);
-			curGroupMap.put("text", string);
+			Map<String, String> roleRow = new HashMap<String,String>();
+			roles.add(roleRow);
+			roleRow.put("text", string);
 		}
     	
     	// every connection type shares the same role list
     	for (String type : ConnectionType) {
-    		childs.add(temp);
+    		childs.add(roles);
 		}
     	return childs;
     }

@@ -61,7 +61,7 @@ implements GameServer.IServerStateListener{
         this.handler = new Handler();
         server = new GameServer(this, new IConnectorFactory() {
 			@Override
-			public IServerSocket createServerConnector()
+			public IServerSocket createServerSocket()
 					throws IOException {
 				// This port must match the one ClientActivity dials.
 				final ServerSocket serverSocket = ServerSocketFactory.getDefault().createServerSocket(GameSettings.SERVER_PORT);

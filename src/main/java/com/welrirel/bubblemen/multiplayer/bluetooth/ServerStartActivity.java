@@ -67,7 +67,7 @@ public class ServerStartActivity extends Activity {
 					}
 				}, new IConnectorFactory() {
 					@Override
-					public IServerSocket createServerConnector() throws IOException {
+					public IServerSocket createServerSocket() throws IOException {
 						// Every call returns a wrapper around the one socket opened above.
 						return new BtServerSocketWrapper(serverSocket);
 					}

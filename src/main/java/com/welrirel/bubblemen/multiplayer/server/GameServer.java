@@ -36,7 +36,7 @@ public class GameServer extends Thread {
 	public void run() {
 		int port = 0;
 		try {
-			serverSocket = connectorFactory.createServerConnector();
+			serverSocket = connectorFactory.createServerSocket();
 			port = serverSocket.port();
 			stateListener.onStarted(port);
 			while (!isInterrupted()) {

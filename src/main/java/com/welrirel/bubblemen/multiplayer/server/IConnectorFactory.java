@@ -7,6 +7,6 @@ public interface IConnectorFactory {
 	/**
 	 * Opens the server-side listening socket that incoming connections are accepted from.
 	 */
-	public IServerSocket createServerConnector() throws IOException;
+	public IServerSocket createServerSocket() throws IOException;
 
 }

@@ -6,7 +6,7 @@ package com.welrirel.bubblemen.multiplayer.server;
  */
 public interface IConnectorListener {
 
-	public void onConnect(GameConnector pClientConnector);
+	public void onConnect(GameConnector pConnector);
 
-	public void onDisconnect(GameConnector pClientConnector);
+	public void onDisconnect(GameConnector pConnector);
 }
